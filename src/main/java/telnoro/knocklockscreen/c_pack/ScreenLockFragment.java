@@ -1,0 +1,860 @@
+package telnoro.knocklockscreen.c_pack;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+
+import unnamed.AlarmActions;
+import unnamed.CropHelper;
+import unnamed.LockManager;
+import unnamed.LockUtils;
+import unnamed.ResourceCleaner;
+
+import telnoro.knocklockscreen.ChangePositionActivity;
+import telnoro.knocklockscreen.ClockSelectionActivity;
+import telnoro.knocklockscreen.FakeIconActivity;
+import telnoro.knocklockscreen.FingerprintSettingActivity;
+import telnoro.knocklockscreen.HelpUninstallActivity;
+import telnoro.knocklockscreen.HideAppIcon;
+import telnoro.knocklockscreen.KnockLockChangeActivity;
+import telnoro.knocklockscreen.MainActivity;
+import telnoro.knocklockscreen.PatternChangeActivity;
+import telnoro.knocklockscreen.R;
+import telnoro.knocklockscreen.SecurityQuestionSettingActivity;
+import telnoro.knocklockscreen.ThemeSelectionActivity;
+import telnoro.knocklockscreen.TimePasswordChangeActivity;
+import telnoro.knocklockscreen.receiver.DeviceAdmin;
+import telnoro.knocklockscreen.service.LockService;
+
+public class ScreenLockFragment extends Fragment implements View.OnClickListener, AlarmActions  {
+
+    private static ScreenLockFragment instance;
+    String[] themeNames = {"Default", "Alarm", "Calc", "Calendar",
+            "Calls", "Clock", "Music", "Notepad", "Ringtones", "Weather"};
+    private TextView revertBackText;
+    private View revertBackDivider;
+    private SwitchCompat hideIconSwitch;
+    private DevicePolicyManager devicePolicyManager;
+    private SwitchCompat vibrateSwitch;
+    private SwitchCompat showTouchSwitch;
+    private View showTouchDivider;
+    private LinearLayout showTouchLayout;
+    private SwitchCompat showPatternSwitch;
+    private View showPatternDivider;
+    private LinearLayout showPatternLayout;
+    private SwitchCompat securitySwitch;
+    private SwitchCompat tapToLockSwitch;
+    private SwitchCompat clock24HourSwitch;
+    private ComponentName adminComponent;
+    private SharedPreferences prefs;
+    private AlertDialog securityDialog;
+    private TextView changePositionText;
+    private View changePositionDivider;
+    private String unselectedMessage;
+    private TextView currentSecurityText;
+    private String applockMessage;
+    private ResourceCleaner cleaner = new ResourceCleaner();
+    private String contentText = "???";
+    public static boolean launchingActivity;
+    private TextView fingerprintText;
+    private View fingerprintDivider;
+
+    /**
+     * Returns one shared instance for the whole process. The argument is ignored.
+     */
+    public static ScreenLockFragment getInstance(int i) {
+        if (instance == null) {
+            instance = new ScreenLockFragment();
+        }
+        return instance;
+    }
+
+
+    /**
+     * Restores the content text saved in e(Bundle). If nothing was saved, the default "???" is
+     * kept.
+     */
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        if (bundle != null && bundle.containsKey("Fragment:Content")) {
+            this.contentText = bundle.getString("Fragment:Content");
+        }
+    }
+
+    // True when neither the splash screen nor any of the alias launcher entries is enabled.
+    private boolean isAnyActivityEnabled() {
+        // "Default" maps to SplashScreenActivity and every other name maps to an alias with that
+        // name under the package. Stops at the first one that is enabled.
+        for (String str : themeNames) {
+            if (str.equalsIgnoreCase("Default")) {
+                // Only the explicit ENABLED state counts. An entry still in its manifest default
+                // state is treated as not enabled.
+                if (m().getPackageManager().getComponentEnabledSetting(new ComponentName(
+                        m().getPackageName(),
+                        "" + m().getPackageName() + ".SplashScreenActivity")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                    return false;
+                }
+            } else if (m().getPackageManager().getComponentEnabledSetting(new ComponentName(
+                    m().getPackageName(), "" + m().getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Inflated without a parent, so the layout's root layout params are not applied.
+        View inflate = layoutInflater.inflate(R.layout.fragment_screen_lock, null);
+        inflate.setBackgroundColor(m().getResources().getColor(R.color.app_bg));
+        this.unselectedMessage = n().getString(R.string.screenlock_unselected_message);
+        this.applockMessage = n().getString(R.string.applock_message_text);
+        return inflate;
+    }
+
+    /**
+     * Preferences and the admin component are set up before bindViews, which reads switch states
+     * from prefs.
+     */
+    @Override
+    public void a(View view, Bundle bundle) {
+        super.a(view, bundle);
+        this.prefs = m().getSharedPreferences("knock_lock_pref", 0);
+        this.devicePolicyManager = (DevicePolicyManager) m().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        this.adminComponent = new ComponentName(m(), DeviceAdmin.class);
+        bindViews(view);
+        setClickListeners(view);
+        // Fingerprint rows are shown only on API 23+ with fingerprint hardware detected.
+        if (Build.VERSION.SDK_INT >= 23) {
+            FingerprintManager fingerprintManager = (FingerprintManager) m().getSystemService(Context.FINGERPRINT_SERVICE);
+            if (fingerprintManager == null) {
+                this.fingerprintText.setVisibility(View.GONE);
+                this.fingerprintDivider.setVisibility(View.GONE);
+            } else if (fingerprintManager.isHardwareDetected()) {
+                this.fingerprintText.setVisibility(View.VISIBLE);
+                this.fingerprintDivider.setVisibility(View.VISIBLE);
+            } else {
+                this.fingerprintText.setVisibility(View.GONE);
+                this.fingerprintDivider.setVisibility(View.GONE);
+            }
+        } else {
+            this.fingerprintText.setVisibility(View.GONE);
+            this.fingerprintDivider.setVisibility(View.GONE);
+        }
+        // This runs after the checks above, so the fingerprint text always ends up hidden.
+        this.fingerprintText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    /**
+     * Resume re-reads everything that can change while other screens are open: lock type,
+     * tap-to-lock, revert-row visibility and launcher-entry state.
+     */
+    @Override
+    public void y() {
+        super.y();
+        refreshTapToLock();
+        tapToLockSwitch.setChecked(prefs.getBoolean("is_tar2off_enable", false));
+        // This runs after refreshTapToLock so that its revert-row rule overrides the visibility
+        // set by updateLockUi.
+        updateLockVisibility();
+        // The switch is checked when no launcher entry is enabled, meaning the icon is hidden.
+        hideIconSwitch.setChecked(isAnyActivityEnabled());
+
+    }
+
+    /**
+     * The revert row is shown only for knock lock (type 0) in advanced mode, and -1 is used when
+     * no type is stored.
+     */
+    private void updateLockVisibility() {
+        boolean isAdvanceLock = prefs.getBoolean("is_advance_knock_screen_lock", false);
+        int currentLock = prefs.getInt("current_screen_lock", -1);
+        if (isAdvanceLock && currentLock == 0) {
+            revertBackText.setVisibility(View.VISIBLE);
+            revertBackDivider.setVisibility(View.VISIBLE);
+        } else {
+            revertBackText.setVisibility(View.GONE);
+            revertBackDivider.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindViews(View view) {
+        tapToLockSwitch = (SwitchCompat) view.findViewById(R.id.sc_tap2lock);
+        securitySwitch = (SwitchCompat) view.findViewById(R.id.sc_security_enable);
+        clock24HourSwitch = (SwitchCompat) view.findViewById(R.id.sc_24hour_format);
+        hideIconSwitch = (SwitchCompat) view.findViewById(R.id.sc_hide_icon);
+        clock24HourSwitch.setChecked(prefs.getBoolean("is_screenlock_clock_24hour", false));
+        vibrateSwitch = (SwitchCompat) view.findViewById(R.id.sc_vibrate);
+        vibrateSwitch.setChecked(prefs.getBoolean("is_vibration_enable", true));
+        showTouchSwitch = (SwitchCompat) view.findViewById(R.id.sc_show_touch);
+        showTouchSwitch.setChecked(prefs.getBoolean("is_show_touch_enable", true));
+        showPatternSwitch = (SwitchCompat) view.findViewById(R.id.sc_show_pattern);
+        showPatternSwitch.setChecked(prefs.getBoolean("is_show_pattern_enable", true));
+        revertBackText = (TextView) view.findViewById(R.id.tv_revert_back);
+        revertBackDivider = view.findViewById(R.id.v_revert_back);
+        changePositionText = (TextView) view.findViewById(R.id.tv_change_position);
+        changePositionDivider = view.findViewById(R.id.v_change_position);
+        showPatternLayout = (LinearLayout) view.findViewById(R.id.ll_show_pattern);
+        showPatternDivider = view.findViewById(R.id.v_show_pattern);
+        showTouchLayout = (LinearLayout) view.findViewById(R.id.ll_show_touch);
+        showTouchDivider = view.findViewById(R.id.v_show_touch);
+        fingerprintText = (TextView) view.findViewById(R.id.tv_fingerprint);
+        fingerprintDivider = view.findViewById(R.id.v_fingerprint_divider);
+    }
+
+    /**
+     * True only when accessibility is on and NotificationService is listed among the enabled
+     * services. The list is colon-separated and matched case-insensitively. A missing setting or a
+     * null list gives false.
+     */
+    private boolean isAccessibilityEnabled() {
+        try {
+            int i = Settings.Secure.getInt(m().getContentResolver(), "accessibility_enabled");
+            Log.d("Knocklock", "ACCESSIBILITY: " + i);
+            TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
+            if (i == 1) {
+                Log.d("Knocklock", "***ACCESSIBILIY IS ENABLED***: ");
+                String string = Settings.Secure.getString(m().getContentResolver(), "enabled_accessibility_services");
+                Log.d("Knocklock", "Setting: " + string);
+                if (string != null) {
+                    simpleStringSplitter.setString(string);
+                    while (simpleStringSplitter.hasNext()) {
+                        String next = simpleStringSplitter.next();
+                        Log.d("Knocklock", "Setting: " + next);
+                        if (next.equalsIgnoreCase("telnoro.knocklockscreen/telnoro.knocklockscreen.service.NotificationService")) {
+                            Log.d("Knocklock", "We've found the correct setting - accessibility is switched on!");
+                            return true;
+                        }
+                    }
+                }
+                Log.d("Knocklock", "***END***");
+                return false;
+            }
+            Log.d("Knocklock", "***ACCESSIBILIY IS DISABLED***");
+            return false;
+        } catch (Settings.SettingNotFoundException e) {
+            Log.d("Knocklock", "Error finding setting, default accessibility to not found: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * Redraws the lock rows and then re-reads the tap-to-lock preference, defaulting to off.
+     */
+    private void refreshTapToLock() {
+        updateLockUi();
+        this.tapToLockSwitch.setChecked(this.prefs.getBoolean("is_tar2off_enable", false));
+    }
+
+    /**
+     * currentSecurityText is bound here rather than in bindViews, so updateLockUi must not run
+     * before this method.
+     */
+    private void setClickListeners(View view) {
+        view.findViewById(R.id.tv_change_wallpaper).setOnClickListener(this);
+        view.findViewById(R.id.remove_default_lock).setOnClickListener(this);
+        view.findViewById(R.id.how_to_uninstall).setOnClickListener(this);
+        view.findViewById(R.id.change_question).setOnClickListener(this);
+        view.findViewById(R.id.tap2lock_header).setOnClickListener(this);
+        view.findViewById(R.id.tv_change_security_type).setOnClickListener(this);
+        view.findViewById(R.id.ll_security_type).setOnClickListener(this);
+        view.findViewById(R.id.ll_24hour_format).setOnClickListener(this);
+        view.findViewById(R.id.ll_vibrate).setOnClickListener(this);
+        view.findViewById(R.id.ll_show_touch).setOnClickListener(this);
+        view.findViewById(R.id.ll_show_pattern).setOnClickListener(this);
+        view.findViewById(R.id.tv_change_password).setOnClickListener(this);
+        view.findViewById(R.id.tv_more_apps).setOnClickListener(this);
+        view.findViewById(R.id.tv_feedback).setOnClickListener(this);
+        view.findViewById(R.id.tv_rate_us).setOnClickListener(this);
+        view.findViewById(R.id.ll_hide_icon).setOnClickListener(this);
+        view.findViewById(R.id.tv_fake_icon).setOnClickListener(this);
+        this.changePositionText.setOnClickListener(this);
+        this.revertBackText.setOnClickListener(this);
+        this.currentSecurityText = (TextView) view.findViewById(R.id.tv_current_security_type);
+        this.currentSecurityText.setOnClickListener(this);
+        view.findViewById(R.id.tv_clock_skins).setOnClickListener(this);
+        this.fingerprintText.setOnClickListener(this);
+    }
+
+    /**
+     * Saves the content text so that b(Bundle) can restore it after the fragment is recreated.
+     */
+    @Override
+    public void e(Bundle bundle) {
+        super.e(bundle);
+        bundle.putString("Fragment:Content", this.contentText);
+    }
+
+    /**
+     * Nothing happens at all when overlay permission is missing on API 23+. Inside the check, -1
+     * asks for a lock type, types 0, 1 and 3 open their editors, and any other value shows the
+     * overlay dialog.
+     */
+    private void openPasswordChange() {
+        int lockType = prefs.getInt("current_screen_lock", -1);
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(m())) {
+            switch (lockType) {
+                case -1:
+                    showSecurityTypeDialog();
+                    break;
+                case 0:
+                    launchingActivity = true;
+                    // Request codes 1, 2 and 4 are shared with launchLockSetting. The same code 2
+                    // is also used for the overlay-permission settings screen.
+                    startActivityForResult(new Intent(m(), KnockLockChangeActivity.class), 1);
+                    break;
+                case 1:
+                    launchingActivity = true;
+                    startActivityForResult(new Intent(m(), PatternChangeActivity.class), 2);
+                    break;
+                case 3:
+                    launchingActivity = true;
+                    startActivityForResult(new Intent(m(), TimePasswordChangeActivity.class), 4);
+                    break;
+                default:
+                    showOverlayPermissionDialog();
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.change_question:
+                launchingActivity = true;
+                startActivityForResult(new Intent(m(), SecurityQuestionSettingActivity.class), 26);
+                return;
+            case R.id.how_to_uninstall:
+                launchingActivity = true;
+                startActivityForResult(new Intent(m(), HelpUninstallActivity.class), 25);
+                return;
+            // Each switch row flips its switch and then saves the new checked state, so the
+            // preference always matches what is shown.
+            case R.id.ll_24hour_format:
+                this.clock24HourSwitch.setChecked(!this.clock24HourSwitch.isChecked());
+                this.prefs.edit().putBoolean("is_screenlock_clock_24hour", this.clock24HourSwitch.isChecked()).apply();
+                return;
+            case R.id.ll_hide_icon:
+                launchingActivity = true;
+                startActivity(new Intent(m(), HideAppIcon.class));
+                return;
+            // The row acts as a toggle. When off, it opens the type chooser. When on, it clears
+            // the lock type and disables the lock straight away, with no confirmation.
+            case R.id.ll_security_type:
+            case R.id.tv_current_security_type:
+                if (!this.securitySwitch.isChecked()) {
+                    showSecurityTypeDialog();
+                    return;
+                } else {
+                    this.securitySwitch.setChecked(false);
+                    setScreenLockActivated(false);
+                    return;
+                }
+            case R.id.ll_show_pattern:
+                this.showPatternSwitch.setChecked(!this.showPatternSwitch.isChecked());
+                this.prefs.edit().putBoolean("is_show_pattern_enable", this.showPatternSwitch.isChecked()).apply();
+                return;
+            case R.id.ll_show_touch:
+                this.showTouchSwitch.setChecked(!this.showTouchSwitch.isChecked());
+                this.prefs.edit().putBoolean("is_show_touch_enable", this.showTouchSwitch.isChecked()).apply();
+                return;
+            case R.id.ll_vibrate:
+                this.vibrateSwitch.setChecked(!this.vibrateSwitch.isChecked());
+                this.prefs.edit().putBoolean("is_vibration_enable", this.vibrateSwitch.isChecked()).apply();
+                return;
+            case R.id.remove_default_lock:
+                startActivityForResult(new Intent("android.app.action.SET_NEW_PASSWORD"), 15);
+                return;
+            // Tap-to-lock can only be switched on while DeviceAdmin is an active device admin.
+            // Otherwise the user is asked to grant admin, and request 19 then updates the switch.
+            case R.id.tap2lock_header:
+                if (this.prefs.getBoolean("is_tar2off_enable", false)) {
+                    putPrefBoolean("is_tar2off_enable", false);
+                    this.tapToLockSwitch.setChecked(false);
+                    // The preference is written before the service is told, so the stored value
+                    // and the switch agree even if the service call has no effect.
+                    LockService.disableDoubleTapLock();
+                    return;
+                } else if (this.devicePolicyManager.isAdminActive(this.adminComponent)) {
+                    putPrefBoolean("is_tar2off_enable", true);
+                    this.tapToLockSwitch.setChecked(true);
+                    LockService.enableDoubleTapLock();
+                    return;
+                } else {
+                    showDeviceAdminDialog();
+                    return;
+                }
+            case R.id.tv_change_password:
+                openPasswordChange();
+                return;
+            case R.id.tv_change_position:
+                launchingActivity = true;
+                Intent intent = new Intent(m(), ChangePositionActivity.class);
+                intent.putExtra("is_app_lock_setting", false);
+                startActivity(intent);
+                return;
+            case R.id.tv_change_security_type:
+                showSecurityTypeDialog();
+                return;
+            case R.id.tv_change_wallpaper:
+                openWallpaperDialog();
+                return;
+            case R.id.tv_clock_skins:
+                launchingActivity = true;
+                intent = new Intent(m(), ClockSelectionActivity.class);
+                intent.putExtra("is_app_lock_setting", false);
+                startActivity(intent);
+                return;
+            case R.id.tv_fake_icon:
+                launchingActivity = true;
+                startActivity(new Intent(m(), FakeIconActivity.class));
+                return;
+            case R.id.tv_fingerprint:
+                // The purchase flag defaults to true, so fingerprint settings open unless the flag
+                // was stored as false.
+                if (this.prefs.getBoolean("is_fingerprint_purchased", true)) {
+                    startActivity(new Intent(m(), FingerprintSettingActivity.class));
+                    return;
+                } else {
+                    ((MainActivity) m()).resetState();
+                    return;
+                }
+            case R.id.tv_knock_lock:
+                if (this.securityDialog != null) {
+                    this.securityDialog.dismiss();
+                }
+                launchLockSetting(view.getId());
+                return;
+            case R.id.tv_pattern_lock:
+                if (this.securityDialog != null) {
+                    this.securityDialog.dismiss();
+                }
+                launchLockSetting(view.getId());
+                return;
+            case R.id.tv_revert_back:
+                showRevertDialog();
+                return;
+            case R.id.tv_time_lock:
+                if (this.securityDialog != null) {
+                    this.securityDialog.dismiss();
+                }
+                launchLockSetting(view.getId());
+                return;
+            default:
+        }
+    }
+
+    /**
+     * The camera and gallery options pass "cropped_bg.jpg" to MainActivity as the target name for
+     * the cropped wallpaper.
+     */
+    private void openWallpaperDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        View inflate = w().inflate(R.layout.dialog_select_theme, null, false);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        inflate.findViewById(R.id.button_custom).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The theme screen is opened before the dialog is dismissed. If no lock is set, a
+                // second dialog opens on top.
+                openThemeSelection();
+                create.dismiss();
+            }
+        });
+        inflate.findViewById(R.id.button_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                create.dismiss();
+                ((MainActivity) m()).captureImageFromCamera("cropped_bg.jpg");
+            }
+        });
+        inflate.findViewById(R.id.button_gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                create.dismiss();
+                ((MainActivity) m()).pickImageFromGallery("cropped_bg.jpg");
+            }
+        });
+        create.show();
+    }
+
+    /**
+     * Resources held by the cleaner are released before the fragment's own teardown.
+     */
+    @Override
+    public void A() {
+        if (this.cleaner != null) {
+            this.cleaner.cleanUp();
+        }
+        super.A();
+    }
+
+    @SuppressLint("WrongConstant")
+    private void openThemeSelection() {
+        launchingActivity = true;
+        Intent intent = new Intent(m(), ThemeSelectionActivity.class);
+        intent.putExtra("is_app_lock_setting", false);
+        // 1073741824 is 0x40000000, FLAG_ACTIVITY_NO_HISTORY, so the theme picker is not kept in
+        // the back stack once the user leaves it.
+        intent.setFlags(1073741824);
+        // The theme picker is only opened when a lock type is stored. It gets that type as an
+        // extra. With no lock (-1) the security-type dialog opens instead, and an unknown type
+        // does nothing.
+        int lockType = this.prefs.getInt("current_screen_lock", -1);
+        switch (lockType) {
+            case -1:
+                showSecurityTypeDialog();
+                return;
+            case 0:
+                intent.putExtra("current_screen_lock", 0);
+                startActivityForResult(intent, 11);
+                return;
+            case 1:
+                intent.putExtra("current_screen_lock", 1);
+                startActivityForResult(intent, 11);
+                return;
+            case 3:
+                intent.putExtra("current_screen_lock", 3);
+                startActivityForResult(intent, 11);
+                return;
+            default:
+        }
+    }
+
+    /**
+     * Confirming turns off advanced knock mode and then re-evaluates the revert row, which hides
+     * it.
+     */
+    private void showRevertDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        w().inflate(R.layout.dialog_revert2default, null, false);
+        builder.setTitle("After this The screen will divide in 4 equal parts & the unlock pattern will remain same.");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                ScreenLockFragment.this.prefs.edit().putBoolean("is_advance_knock_screen_lock", false).apply();
+                LockUtils.showMessage(ScreenLockFragment.this.m(), ScreenLockFragment.this.n().getString(R.string.default_knocklock_activated_msg));
+                ScreenLockFragment.this.updateLockVisibility();
+            }
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Choosing a lock type needs the overlay permission on API 23+. Without it the permission
+     * dialog is shown instead of the choice.
+     */
+    private void showSecurityTypeDialog() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!Settings.canDrawOverlays(m())) {
+                showOverlayPermissionDialog();
+                return;
+            }
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        View inflate = w().inflate(R.layout.layout_security_type, null, false);
+        // The three options route through onClick. There the stored dialog is dismissed and
+        // launchLockSetting is called with the view id.
+        inflate.findViewById(R.id.tv_knock_lock).setOnClickListener(this);
+        inflate.findViewById(R.id.tv_time_lock).setOnClickListener(this);
+        inflate.findViewById(R.id.tv_pattern_lock).setOnClickListener(this);
+        builder.setView(inflate);
+        // The dialog is kept in a field so that onClick can dismiss it after one of the options is
+        // picked.
+        this.securityDialog = builder.create();
+        this.securityDialog.show();
+    }
+
+    /**
+     * Request 19 sends DeviceAdmin as the component to activate. The result is handled in a(int,
+     * int, Intent).
+     */
+    private void showDeviceAdminDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        builder.setTitle("To enable Double Tap To Lock, please activate Knock Lock as \"Device Administrator\" it's only used for lock a device. Please be assured that Knock Lock will never use this permission to access your privacy data.").setPositiveButton("Activate", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
+                intent.putExtra("android.app.extra.DEVICE_ADMIN", ScreenLockFragment.this.adminComponent);
+                ScreenLockFragment.this.startActivityForResult(intent, 19);
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    private void putPrefBoolean(String str, boolean z) {
+        this.prefs.edit().putBoolean(str, z).apply();
+    }
+
+    /**
+     * Turning the lock off also clears the stored lock type to -1. Turning it on leaves the type
+     * alone, so the caller must already have stored one.
+     */
+    private void setScreenLockActivated(boolean z) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        if (!z) {
+            edit.putInt("current_screen_lock", -1);
+        }
+        edit.putBoolean("is_screenlock_activated", z);
+        edit.apply();
+        // The UI is redrawn from the new preferences, which sets the security switch from the
+        // stored type.
+        updateLockUi();
+    }
+
+    /**
+     * Opens the system overlay-permission screen. Because it uses request code 2, a result from it
+     * is handled the same way as the pattern editor's.
+     */
+    private void showOverlayPermissionDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        builder.setTitle("For enable lock screen required a permission SHOW_SYSTEM_ALERT_WINDOW, So please fulfill this functionality allow application to access this permission.").setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                ScreenLockFragment.this.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"), 2);
+                dialogInterface.dismiss();
+            }
+        }).setNegativeButton("Deny", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Overlay permission is checked again here, because the security dialog may have stayed open
+     * while the permission changed.
+     */
+    private void launchLockSetting(int i) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!Settings.canDrawOverlays(m())) {
+                showOverlayPermissionDialog();
+                return;
+            }
+        }
+        if (i == R.id.tv_knock_lock) {
+            launchingActivity = true;
+            startActivityForResult(new Intent(m(), KnockLockChangeActivity.class), 1);
+        } else if (i == R.id.tv_pattern_lock) {
+            launchingActivity = true;
+            startActivityForResult(new Intent(m(), PatternChangeActivity.class), 2);
+        } else if (i == R.id.tv_time_lock) {
+            launchingActivity = true;
+            startActivityForResult(new Intent(m(), TimePasswordChangeActivity.class), 4);
+        }
+    }
+
+    /**
+     * Whenever this fragment is started, MainActivity.isActive is set back to true.
+     */
+    @Override
+    public void f() {
+        super.f();
+        MainActivity.isActive = true;
+    }
+
+    /**
+     * Result handler shared by every request this fragment starts. Result code -1 is RESULT_OK.
+     * Request 69 carries a cropped wallpaper URI from CropHelper, and result code 96 carries a
+     * CropHelper error. Both return early, before super is called.
+     */
+    @Override
+    public void a(int i, int i2, Intent intent) {
+        if (i2 == -1 && i == 69) {
+            Uri resultUri = CropHelper.getResultUri(intent);
+            Log.e("resultUri", "" + resultUri);
+            if (resultUri != null) {
+                SharedPreferences.Editor edit = this.prefs.edit();
+                // The absolute file path is stored instead of the URI, and select_from 1 records
+                // that the wallpaper came from a cropped image.
+                edit.putString("screenlock_theme_path", new File(resultUri.getPath()).getAbsolutePath());
+                edit.putInt("screenlock_theme_select_from", 1);
+                edit.apply();
+                return;
+            }
+        } else if (i2 == 96) {
+            Log.e("resultUri", "" + CropHelper.getError(intent));
+            return;
+        }
+        // All other requests refresh the lock UI on success. Request 19 is the device-admin
+        // prompt, so the tap-to-lock switch follows whether it was accepted.
+        if (i2 == -1) {
+            updateLockUi();
+            if (i == 19) {
+                this.tapToLockSwitch.setChecked(true);
+            }
+            if (i == 27) {
+                checkAccessibility();
+            }
+            // Request 26 is the security-question screen. When it returns, the lock editor for the
+            // current type is opened whatever the result.
+            if (i == 26) {
+                startLockActivity();
+                MainActivity.isActive = false;
+            }
+        } else {
+            MainActivity.isActive = true;
+            refreshTapToLock();
+            if (i == 19) {
+                this.tapToLockSwitch.setChecked(false);
+            }
+            if (i == 27) {
+                checkAccessibility();
+                MainActivity.isActive = false;
+            }
+            if (i == 26) {
+                startLockActivity();
+                MainActivity.isActive = false;
+            }
+        }
+        super.a(i, i2, intent);
+    }
+
+    private void checkAccessibility() {
+        isAccessibilityEnabled();
+    }
+
+    /**
+     * Syncs the security switch, the status text and the optional rows with the stored lock type:
+     * -1 none, 0 knock, 1 pattern, 3 time. Type 2 only turns the switch on and leaves every row as
+     * it was. Any other value changes nothing.
+     */
+    private void updateLockUi() {
+        switch (this.prefs.getInt("current_screen_lock", -1)) {
+            case -1:
+                this.currentSecurityText.setText("Current screen Lock - None");
+                this.securitySwitch.setChecked(false);
+                this.showPatternLayout.setVisibility(View.GONE);
+                this.showPatternDivider.setVisibility(View.VISIBLE);
+                this.showTouchLayout.setVisibility(View.VISIBLE);
+                this.showTouchDivider.setVisibility(View.VISIBLE);
+                this.changePositionText.setVisibility(View.VISIBLE);
+                this.changePositionDivider.setVisibility(View.VISIBLE);
+                // With no lock set, the revert row is still shown here. updateLockVisibility hides
+                // it again unless advanced knock lock is on and the type is 0.
+                this.revertBackText.setVisibility(View.VISIBLE);
+                this.revertBackDivider.setVisibility(View.VISIBLE);
+                return;
+            case 0:
+                this.showPatternLayout.setVisibility(View.GONE);
+                this.showPatternDivider.setVisibility(View.GONE);
+                this.showTouchLayout.setVisibility(View.VISIBLE);
+                this.showTouchDivider.setVisibility(View.VISIBLE);
+                this.changePositionText.setVisibility(View.VISIBLE);
+                this.changePositionDivider.setVisibility(View.VISIBLE);
+                this.revertBackText.setVisibility(View.VISIBLE);
+                this.revertBackDivider.setVisibility(View.VISIBLE);
+                this.securitySwitch.setChecked(true);
+                this.currentSecurityText.setText("Current screen Lock - Knock Lock");
+                return;
+            case 1:
+                this.showPatternLayout.setVisibility(View.GONE);
+                this.showPatternDivider.setVisibility(View.VISIBLE);
+                this.showTouchLayout.setVisibility(View.GONE);
+                this.showTouchDivider.setVisibility(View.GONE);
+                this.changePositionText.setVisibility(View.GONE);
+                this.changePositionDivider.setVisibility(View.GONE);
+                this.revertBackText.setVisibility(View.GONE);
+                this.revertBackDivider.setVisibility(View.GONE);
+                this.currentSecurityText.setText("Current screen Lock - Pattern Lock");
+                this.securitySwitch.setChecked(true);
+                return;
+            case 2:
+                this.securitySwitch.setChecked(true);
+                return;
+            case 3:
+                this.showPatternLayout.setVisibility(View.GONE);
+                this.showPatternDivider.setVisibility(View.GONE);
+                this.showTouchLayout.setVisibility(View.GONE);
+                this.showTouchDivider.setVisibility(View.GONE);
+                this.changePositionText.setVisibility(View.GONE);
+                this.changePositionDivider.setVisibility(View.GONE);
+                this.revertBackText.setVisibility(View.GONE);
+                this.revertBackDivider.setVisibility(View.GONE);
+                this.currentSecurityText.setText("Current screen Lock - Time Lock");
+                this.securitySwitch.setChecked(true);
+                return;
+            default:
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    private void startLockActivity() {
+        // The lock manager's screen-lock state is reset before the editor for the stored lock type
+        // is opened.
+        LockManager.getInstance(k()).resetScreenLock();
+        Intent intent;
+        // This read defaults to 0, not -1 as elsewhere, so with no stored lock type this opens the
+        // knock-lock editor. Type 2 starts nothing.
+        switch (this.prefs.getInt("current_screen_lock", 0)) {
+            case 0:
+                intent = new Intent(k(), KnockLockChangeActivity.class);
+                // 1409286144 is 0x54000000: FLAG_ACTIVITY_NO_HISTORY (0x40000000),
+                // FLAG_ACTIVITY_NEW_TASK (0x10000000) and FLAG_ACTIVITY_CLEAR_TOP (0x04000000)
+                // combined.
+                intent.setFlags(1409286144);
+                k().startActivity(intent);
+                return;
+            case 1:
+                intent = new Intent(k(), PatternChangeActivity.class);
+                intent.setFlags(1409286144);
+                k().startActivity(intent);
+                return;
+            case 2:
+                return;
+            case 3:
+                intent = new Intent(k(), TimePasswordChangeActivity.class);
+                intent.setFlags(1409286144);
+                k().startActivity(intent);
+                return;
+            default:
+        }
+    }
+}

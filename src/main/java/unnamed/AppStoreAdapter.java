@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import telnoro.knocklockscreen.R;
+
+/**
+ * Provides a binding from an app-specific data set to views that are displayed
+ * within a {@link RecyclerView}.
+ */
+public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppStoreViewHolder> {
+
+   public static Context getContext(AppStoreAdapter adapter) {
+        return adapter.context;
+    }
+
+    private static LayoutInflater inflater;
+    private Context context;
+    public ArrayList<String> linkUrls = new ArrayList<>();
+    ArrayList<String> titles = new ArrayList<>();
+    ArrayList<String> imageUrls = new ArrayList<>();
+
+    SparseBooleanArray selectedItems;
+
+
+    /**
+     * The three lists are held, not copied, and must stay index-aligned; getItemCount follows
+     * linkUrls, so a shorter titles or imageUrls list throws on bind.
+     */
+    public AppStoreAdapter(Context context, ArrayList<String> linksUrl, ArrayList<String> imageUrlLocal,ArrayList<String> title) {
+        this.context = context;
+        this.linkUrls = linksUrl;
+        this.titles = title;
+        this.imageUrls = imageUrlLocal;
+        selectedItems = new SparseBooleanArray(linkUrls.size());
+    }
+
+    @Override
+    public AppStoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_appstore_splash, parent, false);
+        AppStoreViewHolder vh = new AppStoreViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void onBindViewHolder(final AppStoreViewHolder holder, final int position) {
+        holder.nameView.setText(titles.get(position));
+
+        holder.nameView.setSelected(true);
+
+        // Fresh drawables are fetched on every bind so that tinting one row does not recolour the
+        // others sharing the resource.
+        Drawable content=context.getResources().getDrawable(R.drawable.ad_splashbg1);
+        Drawable tag_content=context.getResources().getDrawable(R.drawable.ad_tag);
+
+        po.b(context).a(imageUrls.get(position)).a(holder.logoView);
+
+        View itemView=holder.itemView;
+        LinearLayout contentLayout=holder.contentLayout;
+        ImageView tagView=holder.tagView;
+
+        // Card and tag colours cycle with the position
+        if(position==1||position==6||position==11||position==16||position==21||position==26||position==31||position==36)
+        {
+
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint( context.getResources().getColor(R.color.color11));
+            tag_content.setTint(context.getResources().getColor(R.color.color11));
+
+        }
+        else if(position==2||position==7||position==12||position==17||position==22||position==27||position==32||position==37)
+        {
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint(context.getResources().getColor(R.color.color22));
+            tag_content.setTint(context.getResources().getColor(R.color.color22));
+
+        }
+        else if(position==3||position==8||position==13||position==18||position==23||position==28||position==33||position==38)
+        {
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint(context.getResources().getColor(R.color.color33));
+            tag_content.setTint(context.getResources().getColor(R.color.color33));
+        }
+        else if(position==4||position==9||position==14||position==19||position==24||position==29||position==34||position==39)
+        {
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint(context.getResources().getColor(R.color.color44));
+            tag_content.setTint(context.getResources().getColor(R.color.color44));
+        }
+        else if(position==5||position==10||position==15||position==20||position==25||position==30||position==35)
+        {
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint(context.getResources().getColor(R.color.color55));
+            tag_content.setTint(context.getResources().getColor(R.color.color55));
+        }
+
+        else
+        {
+            contentLayout=holder.contentLayout;
+            tagView=holder.tagView;
+
+            content.setTint(context.getResources().getColor(R.color.colorPrimary));
+            tag_content.setTint(context.getResources().getColor(R.color.colorPrimary));
+        }
+
+
+        contentLayout.setBackground(content);
+        tagView.setBackground(tag_content);
+
+
+
+
+        // Open the app's store link when the item is tapped
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener captures the position at bind time; it stays right only while rows
+                // are rebound after any insert or remove.
+                String url = linkUrls.get(position);
+                Uri uri = Uri.parse(url);
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
+                final Context context = getContext(AppStoreAdapter.this);
+                try {
+                    context.startActivity(mIntent);
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(getContext(AppStoreAdapter.this), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+        // Runs a garbage collection request on every bind, so scrolling pays this cost per row.
+        System.gc();
+    }
+
+    @Override
+    public int getItemCount() {
+        return linkUrls.size();
+    }
+
+
+    public class AppStoreViewHolder extends RecyclerView.ViewHolder {
+        public ImageView logoView;
+        public TextView nameView;
+
+        /**
+         * Set from the outer class's e() when the holder is built, not from the viewType passed to
+         * onCreateViewHolder.
+         */
+        public int viewType=e();
+        LinearLayout contentLayout;
+        ImageView tagView;
+
+        public AppStoreViewHolder(View itemView) {
+            super(itemView);
+            logoView = (ImageView) itemView.findViewById(R.id.imgLogo);
+            nameView = (TextView) itemView.findViewById(R.id.txtname);
+            contentLayout=(LinearLayout)itemView.findViewById(R.id.llbg);
+            tagView=(ImageView)itemView.findViewById(R.id.ad_tag);
+
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import telnoro.knocklockscreen.c_pack.AppLockSettingsFragment;
+import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
+
+public class LockPagerAdapter extends fv {
+
+    private int pageCount = 2;
+    private Context context;
+
+    public LockPagerAdapter(Context context, fs fm) {
+        super(fm);
+        this.context = context;
+    }
+
+
+    /**
+     * Page 1 is app-lock settings; every other position, including 0, is the screen-lock page.
+     */
+    @Override
+    public Fragment a(int position) {
+
+        if(position == 1)
+            return AppLockSettingsFragment.getInstance(position);
+        else
+            return ScreenLockFragment.getInstance(position);
+    }
+
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+}

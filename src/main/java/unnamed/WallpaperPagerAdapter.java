@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import telnoro.knocklockscreen.a_pack.CustomWallpaperFragment;
+
+public class WallpaperPagerAdapter extends fv {
+    private int pageCount;
+
+    /**
+     * A fourteenth page appears only when external is off, width is 0 or 1, and the read-storage
+     * permission is granted (result 0); otherwise thirteen.
+     */
+    public WallpaperPagerAdapter(Context context, fs fm, boolean isExternalEnabled,int width) {
+        super(fm);
+        if(isExternalEnabled)
+        {
+            pageCount=13;
+        }else if(width==0 || width ==1){
+            if(gk.b(context, "android.permission.READ_EXTERNAL_STORAGE") ==0)
+            pageCount=14;
+            else
+                pageCount=13;
+        }
+        else {
+            pageCount=13;
+        }
+
+
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = CustomWallpaperFragment.newInstance(position);
+        return fragment;
+    }
+
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+}
