@@ -1,7 +1,7 @@
 /*
  * Rewrites, in place, the integer words held in a shared BitsliceState by running a fixed,
  * straight-line boolean circuit of AND, AND-NOT, OR and XOR assignments. The constructor binds one
- * state object. Each processBlock call walks the same long sequence of assignments against it,
+ * state object. Each transform call walks the same long sequence of assignments against it,
  * reading fields that earlier steps, or earlier calls, wrote. Many fields double as scratch space
  * between their meaningful uses, so the order of the assignments carries the logic and cannot be
  * rearranged freely. Every operator works bit by bit, so each bit position (lane) of the words
@@ -23,7 +23,7 @@ final class BitsliceTransform implements BlockTransform {
 
     /**
      * Performs no null check; a null state is accepted here and only surfaces as a
-     * NullPointerException at the first field access inside processBlock, before any word has been
+     * NullPointerException at the first field access inside transform, before any word has been
      * changed.
      */
     BitsliceTransform(final BitsliceState state) {
@@ -32,7 +32,7 @@ final class BitsliceTransform implements BlockTransform {
 
     // Applies one fixed step of boolean logic to the shared bitsliced words; the byte arrays are not read or written here.
     @Override
-    public final void processBlock(final byte[] in, final byte[] out) {
+    public final void transform(final byte[] in, final byte[] out) {
         // Reads slice67 before writing it, so even the first step depends on what earlier code or
         // an earlier call left behind, and consecutive calls do not in general reproduce the same
         // words. With four lanes, slice67 = 1100 and slice34 = 1010 give 1100 & 0101 = 0100: only

@@ -8,16 +8,16 @@ package unnamed;
  */
 final class CipherStateProcessor implements BlockTransform {
     /**
-     * Holds the caller's BitsliceState by reference. Every call to processBlock changes the fields
+     * Holds the caller's BitsliceState by reference. Every call to transform changes the fields
      * of that object, and any other holder of the same object sees those changes. Two processors
-     * that share one state, or two threads calling processBlock at once, would mix reads and
+     * that share one state, or two threads calling transform at once, would mix reads and
      * writes of the same fields.
      */
     private final BitsliceState state;
 
     /**
      * The state is stored as given. A null state fails with a NullPointerException at the first
-     * field access in processBlock, not here.
+     * field access in transform, not here.
      */
     CipherStateProcessor(BitsliceState state) {
         this.state = state;
@@ -25,7 +25,7 @@ final class CipherStateProcessor implements BlockTransform {
 
     // Runs one fixed boolean network over the shared state words; the byte arrays are not read or written.
     @Override
-    public final void processBlock(byte[] inBytes, byte[] outBytes) {
+    public final void transform(byte[] inBytes, byte[] outBytes) {
         // Both byte arrays may be null or of any length, because neither is touched. Results leave
         // only through the state's fields. Each statement reads fields that earlier statements may
         // already have overwritten, so the order of the statements is part of the result. Moving,
