@@ -72,7 +72,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
         Drawable content=context.getResources().getDrawable(R.drawable.ad_splashbg1);
         Drawable tag_content=context.getResources().getDrawable(R.drawable.ad_tag);
 
-        po.b(context).a(imageUrls.get(position)).a(holder.logoView);
+        ImageLoader.with(context).load(imageUrls.get(position)).into(holder.logoView);
 
         View itemView=holder.itemView;
         LinearLayout contentLayout=holder.contentLayout;
@@ -172,10 +172,10 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
         public TextView nameView;
 
         /**
-         * Set from the outer class's e() when the holder is built, not from the viewType passed to
+         * Set from the holder's getItemViewType() when the holder is built, not from the viewType passed to
          * onCreateViewHolder.
          */
-        public int viewType=e();
+        public int viewType=getItemViewType();
         LinearLayout contentLayout;
         ImageView tagView;
 

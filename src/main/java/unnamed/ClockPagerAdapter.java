@@ -2,14 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import telnoro.knocklockscreen.a_pack.ClockSelectionFragment;
 
-public class ClockPagerAdapter extends fv {
+public class ClockPagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
     private boolean isCustom;
 
-    public ClockPagerAdapter(Context context, fs fm,int width, boolean isCustom) {
+    public ClockPagerAdapter(Context context, FragmentManager fm,int width, boolean isCustom) {
         super(fm);
         this.isCustom=isCustom;
         // Widths 0 and 2 give ten clock pages; every other value gives three.
@@ -25,14 +27,14 @@ public class ClockPagerAdapter extends fv {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = ClockSelectionFragment.newInstance(position,isCustom);
         return fragment;
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

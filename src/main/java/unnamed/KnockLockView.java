@@ -400,7 +400,7 @@ public class KnockLockView {
     }
 
     private void addToWindow(WindowManager.LayoutParams params) {
-        LockUtils.applyBackground(context, (ImageView) rootLayout.findViewById(R.id.bg), isAppLock);
+        LockUtils.loadBackground(context, (ImageView) rootLayout.findViewById(R.id.bg), isAppLock);
         setClockView();
         updateClockFormat();
         // The recovery button is shown only while remainingSeconds is above zero.
@@ -460,59 +460,59 @@ public class KnockLockView {
             analogDateView.setVisibility(View.GONE);
             if (timeView != null) {
                 if (is24Hour) {
-                    timeView.setText(LockUtils.formatCurrentDate("HH:mm"));
+                    timeView.setText(LockUtils.formatCurrentTime("HH:mm"));
                 } else {
-                    timeView.setText(LockUtils.formatCurrentDate("hh:mm"));
+                    timeView.setText(LockUtils.formatCurrentTime("hh:mm"));
                 }
             }
             if (amPmView != null) {
-                amPmView.setText(LockUtils.formatCurrentDate("a"));
+                amPmView.setText(LockUtils.formatCurrentTime("a"));
             }
             if (clockType == 0) {
                 if (dayView != null) {
-                    dayView.setText(LockUtils.formatCurrentDate("EEEE, "));
+                    dayView.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
                 if (dateView != null) {
-                    dateView.setText(LockUtils.formatCurrentDate("dd MMM"));
+                    dateView.setText(LockUtils.formatCurrentTime("dd MMM"));
                 }
             } else if (clockType == 1) {
                 if (dayView != null) {
-                    dayView.setText(LockUtils.formatCurrentDate("EEEE, "));
+                    dayView.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
 
                 if (dateView != null) {
-                    dateView.setText(LockUtils.formatCurrentDate("MMMM dd"));
+                    dateView.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (clockType == 2) {
                 if (dayView != null) {
-                    dayView.setText(LockUtils.formatCurrentDate("EEEE"));
+                    dayView.setText(LockUtils.formatCurrentTime("EEEE"));
                 }
 
                 if (dateView != null) {
-                    dateView.setText(LockUtils.formatCurrentDate("MMMM dd"));
+                    dateView.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (clockType == 3) {
                 if (timeView != null) {
                     if (is24Hour) {
-                        timeView.setText(LockUtils.formatCurrentDate("HH"));
+                        timeView.setText(LockUtils.formatCurrentTime("HH"));
                     } else {
-                        timeView.setText(LockUtils.formatCurrentDate("hh"));
+                        timeView.setText(LockUtils.formatCurrentTime("hh"));
                     }
                 }
 
                 if (amPmView != null) {
-                    amPmView.setText(LockUtils.formatCurrentDate("a"));
+                    amPmView.setText(LockUtils.formatCurrentTime("a"));
                 }
                 if (minuteView != null) {
-                    minuteView.setText(LockUtils.formatCurrentDate("mm"));
+                    minuteView.setText(LockUtils.formatCurrentTime("mm"));
                 }
                 if (dateView != null) {
-                    dateView.setText(LockUtils.formatCurrentDate("MMM dd,yyyy"));
+                    dateView.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
                 }
             }
         } else if (analogDateView != null) {
             analogDateView.setVisibility(View.VISIBLE);
-            analogDateView.setText(LockUtils.formatCurrentDate("MMM dd,yyyy"));
+            analogDateView.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
         }
     }
 

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import telnoro.knocklockscreen.c_pack.AppLockSettingsFragment;
 import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 
-public class LockPagerAdapter extends fv {
+public class LockPagerAdapter extends FragmentPagerAdapter {
 
     private int pageCount = 2;
     private Context context;
 
-    public LockPagerAdapter(Context context, fs fm) {
+    public LockPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -21,7 +23,7 @@ public class LockPagerAdapter extends fv {
      * Page 1 is app-lock settings; every other position, including 0, is the screen-lock page.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         if(position == 1)
             return AppLockSettingsFragment.getInstance(position);
@@ -31,7 +33,7 @@ public class LockPagerAdapter extends fv {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -5,5 +5,5 @@ import android.support.v4.view.ViewPager;
 /**
  * Gives the pager's page-change callback its own name.
  */
-public interface PageListener extends ViewPager.e {
+public interface PageListener extends ViewPager.OnPageChangeListener {
 }

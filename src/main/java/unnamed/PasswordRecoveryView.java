@@ -34,7 +34,7 @@ public class PasswordRecoveryView {
         this.context = context;
         preferences = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         layout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.activity_forgot_password, null);
-        po.b(this.context).a(Integer.valueOf(R.drawable.bg1)).a((ImageView)layout.findViewById(R.id.iv_background));
+        ImageLoader.with(this.context).load(Integer.valueOf(R.drawable.bg1)).into((ImageView)layout.findViewById(R.id.iv_background));
         initViews();
     }
 

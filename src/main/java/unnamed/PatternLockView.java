@@ -123,7 +123,7 @@ public class PatternLockView {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     dismiss();
-                    LockUtils.handleLockDismissed(getContext(PatternLockView.this));
+                    LockUtils.goHome(getContext(PatternLockView.this));
                     return true;
                 }
             });
@@ -138,7 +138,7 @@ public class PatternLockView {
             forgotPasswordText.setVisibility(View.INVISIBLE);
         else
             forgotPasswordText.setVisibility(View.VISIBLE);
-        LockUtils.setLockBackground(context, backgroundImage, appLock);
+        LockUtils.loadBackground(context, backgroundImage, appLock);
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         initPatternLayout();
         setClockView();
@@ -235,9 +235,9 @@ public class PatternLockView {
         patternLayout.setLayoutParams(layoutParams);
         PatternLineView patternLineView = (PatternLineView) rootView.findViewById(R.id.pattern_line_view);
         patternView = (PatternView) rootView.findViewById(R.id.pattern_view);
-        patternView.init(patternLineView, isPatternVisible());
+        patternView.setLineView(patternLineView, isPatternVisible());
         backgroundImage = (ImageView) rootView.findViewById(R.id.bg);
-        LockUtils.setLockBackground(context, backgroundImage, appLock);
+        LockUtils.loadBackground(context, backgroundImage, appLock);
         rootView.findViewById(R.id.header_layout).setClickable(true);
         attemptText = (TextView) rootView.findViewById(R.id.attempt);
         attemptText.setText("");

@@ -164,7 +164,7 @@ public class TimeLockView {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = (int) (((double) width) * 0.75d);
         backgroundView = (ImageView) rootView.findViewById(R.id.bg);
-        LockUtils.setBackground(context, backgroundView, appLock);
+        LockUtils.loadBackground(context, backgroundView, appLock);
 
         View headerLayout = rootView.findViewById(R.id.header_layout);
         headerLayout.setClickable(true);
@@ -253,51 +253,51 @@ public class TimeLockView {
         if (clockType < 3) {
             if (timeText != null) {
                 if (is24Hour) {
-                    timeText.setText(LockUtils.formatTime("HH:mm"));
+                    timeText.setText(LockUtils.formatCurrentTime("HH:mm"));
                 } else {
-                    timeText.setText(LockUtils.formatTime("hh:mm"));
+                    timeText.setText(LockUtils.formatCurrentTime("hh:mm"));
                 }
             }
             if (amPmText != null) {
-                amPmText.setText(LockUtils.formatTime("a"));
+                amPmText.setText(LockUtils.formatCurrentTime("a"));
             }
             if (clockType == 0) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.formatTime("EEEE, "));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.formatTime("dd MMM"));
+                    dateText.setText(LockUtils.formatCurrentTime("dd MMM"));
                 }
             } else if (clockType == 1) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.formatTime("EEEE, "));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.formatTime("MMMM dd"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (clockType == 2) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.formatTime("EEEE"));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE"));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.formatTime("MMMM dd"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (clockType == 3) {
                 if (timeText != null) {
                     if (is24Hour) {
-                        timeText.setText(LockUtils.formatTime("HH"));
+                        timeText.setText(LockUtils.formatCurrentTime("HH"));
                     } else {
-                        timeText.setText(LockUtils.formatTime("hh"));
+                        timeText.setText(LockUtils.formatCurrentTime("hh"));
                     }
                 }
                 if (amPmText != null) {
-                    amPmText.setText(LockUtils.formatTime("a"));
+                    amPmText.setText(LockUtils.formatCurrentTime("a"));
                 }
                 if (minuteText != null) {
-                    minuteText.setText(LockUtils.formatTime("mm"));
+                    minuteText.setText(LockUtils.formatCurrentTime("mm"));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.formatTime("MMM dd,yyyy"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
                 }
             }
         }
@@ -341,7 +341,7 @@ public class TimeLockView {
             rootView.findViewById(R.id.battery_charging).setVisibility(4);
             this.rootView.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    LockUtils.onLockKeyEvent(context);
+                    LockUtils.goHome(context);
                     TimeLockView.this.deactivate();
                     return true;
                 }
@@ -420,7 +420,7 @@ public class TimeLockView {
 
     private void addToWindow(WindowManager.LayoutParams layoutParams) {
         layoutParams.gravity = 53;
-        LockUtils.setBackground(context, backgroundView, appLock);
+        LockUtils.loadBackground(context, backgroundView, appLock);
         setupClock();
         updateClockVisibility();
         passwordField.setText("");
@@ -473,9 +473,9 @@ public class TimeLockView {
 
     private String formatTimeCode() {
         if (is24Hour) {
-            return LockUtils.formatTime("HHmm");
+            return LockUtils.formatCurrentTime("HHmm");
         }
-        return LockUtils.formatTime("hhmm");
+        return LockUtils.formatCurrentTime("hhmm");
     }
 
     public void resetAttempts() {

@@ -143,7 +143,7 @@ public class ClockSelectionActivity extends AppCompatActivity implements View.On
             prefEditor.putInt("screenlock_clock_type", viewPager.getCurrentItem());
         }
         prefEditor.apply();
-        LockUtils.showToast(this, "Clock changed successfully!");
+        LockUtils.showMessage(this, "Clock changed successfully!");
         onBackPressed();
     }
 }

@@ -16,8 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.LockUtils;
 
@@ -51,48 +53,48 @@ public class KnockLockChangeActivity extends AppCompatActivity implements View.O
         // The dismiss callback below clears ScreenLockFragment.launchingActivity, so later
         // launches skip this block until something sets it again.
         if (ScreenLockFragment.launchingActivity) {
-            final e interstitialAd = new e(this,getResources().getString(R.string.fb_interstitial2));
-            interstitialAd.a(new g() {
+            final InterstitialAd interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_interstitial2));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     ScreenLockFragment.launchingActivity = false;
                     Log.e("TAG", "Interstitial ad dismissed.");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
         getWindow().setFlags(1024, 1024);
         prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a("Knock Lock");
-        g().b(true);
+        getSupportActionBar().setTitle("Knock Lock");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupViews();
 
@@ -225,7 +227,7 @@ public class KnockLockChangeActivity extends AppCompatActivity implements View.O
                     // For example, "ABCA" (4 letters) passes. "ABC" or a 9-letter code shows the
                     // length toast and stays on the first step.
                     if (enteredPassword.length() < 4 || enteredPassword.length() > 8) {
-                        LockUtils.showToast(KnockLockChangeActivity.this, getResources().getString(R.string.password_length_msg));
+                        LockUtils.showMessage(KnockLockChangeActivity.this, getResources().getString(R.string.password_length_msg));
                         return;
                     }
                     firstPassword = enteredPassword;
@@ -271,13 +273,13 @@ public class KnockLockChangeActivity extends AppCompatActivity implements View.O
             }
             editor.apply();
 
-            LockUtils.showToast(KnockLockChangeActivity.this, getResources().getString(R.string.pattern_set_successfully));
+            LockUtils.showMessage(KnockLockChangeActivity.this, getResources().getString(R.string.pattern_set_successfully));
             setResult(RESULT_OK);
             finish();
 
         } else {
             resetInput();
-            LockUtils.showToast(KnockLockChangeActivity.this, getResources().getString(R.string.password_does_not_match_msg));
+            LockUtils.showMessage(KnockLockChangeActivity.this, getResources().getString(R.string.password_does_not_match_msg));
         }
     }
 

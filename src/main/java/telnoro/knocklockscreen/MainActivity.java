@@ -17,16 +17,18 @@ import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.mlsdev.rximagepicker.Sources;
 
 import java.io.File;
 
-import unnamed.AdEventListener;
-import unnamed.AdMobInterstitialHelper;
-import unnamed.AdRequest;
+import unnamed.AdRequestParams;
 import unnamed.ContextHelper;
+import unnamed.FullScreenAd;
+import unnamed.FullScreenAdListener;
 import unnamed.ImageCropper;
 import unnamed.ImagePicker;
 import unnamed.LockPagerAdapter;
@@ -49,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
     public static boolean isActive = true;
     private SharedPreferences prefs;
     private ViewPager viewPager;
-    private e interstitialAd;
-    private AdMobInterstitialHelper interstitialHelper;
+    private InterstitialAd interstitialAd;
+    private FullScreenAd interstitialHelper;
     private ResourceManager resourceManager = new ResourceManager();
 
     @Override
@@ -67,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a("Knock Lock");
+        getSupportActionBar().setTitle("Knock Lock");
         prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 
         // With no password saved yet, the setup screen opens as request 1. Cancelling it finishes
@@ -79,74 +81,74 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, LockService.class));
 
 
-        LockPagerAdapter pagerAdapter = new LockPagerAdapter(this, f());
+        LockPagerAdapter pagerAdapter = new LockPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
-        tabLayout.a(tabLayout.a().a("SCREEN LOCK"));
+        tabLayout.addTab(tabLayout.newTab().setText("SCREEN LOCK"));
 
-        tabLayout.a(tabLayout.a().a("APP LOCK"));
+        tabLayout.addTab(tabLayout.newTab().setText("APP LOCK"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The tab and the pager are wired both ways: swiping moves the tab, and selecting a tab
         // moves the pager.
-        viewPager.a(new TabLayout.g(tabLayout));
-        tabLayout.a(new TabLayout.b() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (viewPager != null && tab != null)
-                    viewPager.setCurrentItem(tab.c());
+                    viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Each call of the first callback replaces interstitialAd with a new instance and calls
-        // a() on it.
-        viewPager.a(new ViewPager.e() {
+        // loadAd() on it.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                interstitialAd = new e(MainActivity.this, getResources().getString(R.string.fb_interstitial1));
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                interstitialAd = new InterstitialAd(MainActivity.this, getResources().getString(R.string.fb_interstitial1));
 
-                interstitialAd.a(new g() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                         Log.e("TAG", "Interstitial ad displayed.");
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                         Log.e("TAG", "Interstitial ad dismissed.");
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
-                        Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(Ad ad) {
 
                         Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
-                        interstitialAd.b();
+                        interstitialAd.show();
 
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
 
 
                         Log.d("TAG", "Interstitial ad clicked!");
@@ -154,22 +156,22 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
                         Log.d("TAG", "Interstitial ad impression logged!");
 
                     }
                 });
 
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -336,10 +338,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Reloads after every close so the next show has a fresh ad.
      */
-    private AdMobInterstitialHelper createInterstitialHelper() {
-        AdMobInterstitialHelper helper = new AdMobInterstitialHelper(this);
+    private FullScreenAd createInterstitialHelper() {
+        FullScreenAd helper = new FullScreenAd(this);
         helper.setAdUnitId(getString(R.string.interstitial_full_screen));
-        helper.setAdListener(new AdEventListener() {
+        helper.setAdListener(new FullScreenAdListener() {
             @Override
             public void onAdClosed() {
                 loadInterstitialAd();
@@ -357,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequestParams adRequest = new AdRequestParams.Builder().build();
         interstitialHelper.loadAd(adRequest);
     }
 }

@@ -14,8 +14,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.util.ArrayList;
 
@@ -44,48 +46,48 @@ public class PatternChangeActivity extends AppCompatActivity implements View.OnC
         // Shown only while ScreenLockFragment.launchingActivity is set. The dismiss callback
         // clears the flag.
         if (ScreenLockFragment.launchingActivity) {
-            final e interstitialAd = new e(this, getResources().getString(R.string.fb_interstitial2));
-            interstitialAd.a(new g() {
+            final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     ScreenLockFragment.launchingActivity = false;
                     Log.e("TAG", "Interstitial ad dismissed.");
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b adError) {
-                    Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
         getWindow().setFlags(1024, 1024);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a("Pattern Lock");
-        g().b(true);
+        getSupportActionBar().setTitle("Pattern Lock");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         setupViews();
@@ -120,7 +122,7 @@ public class PatternChangeActivity extends AppCompatActivity implements View.OnC
 
         PatternLineView lineView = (PatternLineView) findViewById(R.id.pattern_line_view);
         patternView = (PatternView) findViewById(R.id.pattern_view);
-        patternView.attachLineView(lineView, true);
+        patternView.setLineView(lineView, true);
 
         nextButton.setText(getResources().getString(R.string.next));
         nextButton.setOnClickListener(this);
@@ -136,14 +138,14 @@ public class PatternChangeActivity extends AppCompatActivity implements View.OnC
                 // below.
                 if (patternView.getSelectedPattern().size() <= 3 && !nextButton.getText().equals(getResources().getString(R.string.confirm))) {
                     resetPattern();
-                    LockUtils.showToast(this, getResources().getString(R.string.pattern_size_msg));
+                    LockUtils.showMessage(this, getResources().getString(R.string.pattern_size_msg));
                     return;
                 }
                 String pattern = readPattern();
                 // An empty pattern can only reach this check in the confirm step, because the
                 // first step already rejects fewer than 4 cells.
                 if (pattern.equals("")) {
-                    LockUtils.showToast(this, getResources().getString(R.string.create_pattern_before_proceed));
+                    LockUtils.showMessage(this, getResources().getString(R.string.create_pattern_before_proceed));
                     return;
                 } else if (nextButton.getText().equals(getResources().getString(R.string.next))) {
                     firstPattern = pattern;
@@ -153,7 +155,7 @@ public class PatternChangeActivity extends AppCompatActivity implements View.OnC
                 } else {
                     if (firstPattern.equals(pattern)) {
                         savePattern(pattern);
-                        LockUtils.showToast(this, getResources().getString(R.string.pattern_set_successfully));
+                        LockUtils.showMessage(this, getResources().getString(R.string.pattern_set_successfully));
                         setResult(RESULT_OK);
                         finish();
 
@@ -161,7 +163,7 @@ public class PatternChangeActivity extends AppCompatActivity implements View.OnC
                         // A mismatch returns to the first step, so the whole pattern must be drawn
                         // twice again.
                         resetPattern();
-                        LockUtils.showToast(this, getResources().getString(R.string.pattern_does_not_match_msg));
+                        LockUtils.showMessage(this, getResources().getString(R.string.pattern_does_not_match_msg));
                     }
                 }
                 break;

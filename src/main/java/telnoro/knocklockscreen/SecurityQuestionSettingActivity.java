@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
-import unnamed.AdLoadRequest;
+import unnamed.AdRequestParams;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.LockUtils;
@@ -43,49 +45,49 @@ public class SecurityQuestionSettingActivity extends AppCompatActivity implement
         // In these activities the flag is cleared only in the dismissal callback. Every screen
         // opened while it is set requests the interstitial until one is dismissed.
         if (ScreenLockFragment.launchingActivity) {
-            final e interstitial = new e(this, getResources().getString(R.string.fb_interstitial2));
-            interstitial.a(new g() {
+            final InterstitialAd interstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+            interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                    interstitial.b();
+                    interstitial.show();
                 }
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     ScreenLockFragment.launchingActivity = false;
                     Log.e("TAG", "Interstitial ad dismissed.");
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b error) {
-                    Log.e("TAG", "Interstitial ad failed to load: " + error.b());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("TAG", "Interstitial ad failed to load: " + error.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
 
-            interstitial.a();
+            interstitial.loadAd();
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("Recovery Passcode");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Recovery Passcode");
 
         prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 
@@ -183,7 +185,7 @@ public class SecurityQuestionSettingActivity extends AppCompatActivity implement
     }
 
     private void loadFullScreenAd() {
-        this.fullScreenAd.loadAd(new AdLoadRequest.Builder().build());
+        this.fullScreenAd.loadAd(new AdRequestParams.Builder().build());
     }
 
     private void showFullScreenAdIfLoaded() {

@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.WallpaperPagerAdapter;
 import unnamed.LockUtils;
-import unnamed.PermissionHelper;
+import unnamed.ActivityPermissions;
 
 import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 import telnoro.knocklockscreen.customviews.CirclePageIndicator;
@@ -46,44 +48,44 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_view);
         if (ScreenLockFragment.launchingActivity) {
-            final e interstitial = new e(this, getResources().getString(R.string.fb_interstitial2));
-            interstitial.a(new g() {
+            final InterstitialAd interstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+            interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                    interstitial.b();
+                    interstitial.show();
                 }
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     ScreenLockFragment.launchingActivity = false;
                     Log.e("TAG", "Interstitial ad dismissed.");
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b error) {
-                    Log.e("TAG", "Interstitial ad failed to load: " + error.b());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("TAG", "Interstitial ad failed to load: " + error.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
 
-            interstitial.a();
+            interstitial.loadAd();
         }
         getWindow().setFlags(1024, 1024);
         this.prefs = getSharedPreferences("knock_lock_pref", 0);
@@ -94,7 +96,7 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         setupClock();
 
         // Request code 1 is matched in onRequestPermissionsResult, which rebuilds the pager.
-        PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityPermissions.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
 
     private void setupClock() {
@@ -171,7 +173,7 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
 
     private void setupPager() {
         int currentPosition = 0;
-        WallpaperPagerAdapter wallpaperPagerAdapter = new WallpaperPagerAdapter(this, f(), getIntent().getBooleanExtra("is_app_lock_setting", false), getIntent().getIntExtra("current_screen_lock", 0));
+        WallpaperPagerAdapter wallpaperPagerAdapter = new WallpaperPagerAdapter(this, getSupportFragmentManager(), getIntent().getBooleanExtra("is_app_lock_setting", false), getIntent().getIntExtra("current_screen_lock", 0));
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.pager.setAdapter(wallpaperPagerAdapter);
         // The saved page is restored only when the stored source is 3, the value saveTheme writes.
@@ -191,9 +193,9 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         // Set after the indicator is bound to the pager, so the indicator also shows the restored
         // page.
         pager.setCurrentItem(currentPosition);
-        circlePageIndicator.setOnPageChangeListener(new ViewPager.e() {
+        circlePageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Page index 13 is the fourteenth page. The caption appears only there, and every
                 // other page clears it.
                 if (i == 13) {
@@ -204,12 +206,12 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
         });

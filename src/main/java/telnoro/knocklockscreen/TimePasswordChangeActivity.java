@@ -22,8 +22,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.LockUtils;
 
@@ -50,50 +52,50 @@ public class TimePasswordChangeActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shutter_pass_change);
         if (ScreenLockFragment.launchingActivity) {
-            final e interstitial = new e(this, getResources().getString(R.string.fb_interstitial2));
-            interstitial.a(new g() {
+            final InterstitialAd interstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+            interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
-                    interstitial.b();
+                    interstitial.show();
                 }
 
                 @Override
-                public void d(com.facebook.ads.a ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "Interstitial ad displayed.");
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     ScreenLockFragment.launchingActivity = false;
                     Log.e("TAG", "Interstitial ad dismissed.");
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a ad, com.facebook.ads.b error) {
-                    Log.e("TAG", "Interstitial ad failed to load: " + error.b());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("TAG", "Interstitial ad failed to load: " + error.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.a ad) {
+                public void onAdClicked(Ad ad) {
                     Log.d("TAG", "Interstitial ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.a ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.d("TAG", "Interstitial ad impression logged!");
                 }
             });
 
-            interstitial.a();
+            interstitial.loadAd();
         }
         getWindow().setFlags(1024, 1024);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(true);
-        g().a("Time Lock");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Time Lock");
         this.prefs = getSharedPreferences("knock_lock_pref", 0);
         initViews();
         registerTimeTickReceiver();

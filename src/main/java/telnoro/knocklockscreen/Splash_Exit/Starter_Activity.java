@@ -51,7 +51,7 @@ import unnamed.ActivityPermissions;
 import unnamed.AdRequestParams;
 import unnamed.AppConstants;
 import unnamed.AppStoreAdapter;
-import unnamed.ContextPermissions;
+import unnamed.ContextHelper;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.PreferenceHelper;
@@ -111,12 +111,12 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
         checkSplashTime();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED ||
-                    ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED ||
-                    ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED ||
-                    ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    ContextPermissions.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED ||
+                    ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED ||
+                    ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED ||
+                    ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityPermissions.requestPermissions(Starter_Activity.this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_SETTINGS,
@@ -187,7 +187,7 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
             nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                     // Native ad finished downloading all assets
                     Log.e("TAG", "Native ad finished downloading all assets.");
                 }
@@ -195,11 +195,11 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Native ad failed to load
-                    Log.e("TAG", "Native ad failed to load: " + adError.b());
+                    Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Native ad is loaded and ready to be displayed
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
                     nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -218,12 +218,12 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
                     TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
                     TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
                     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-                    nativeAdTitle.setText(nativeAd.m());
-                    nativeAdBody.setText(nativeAd.n());
-                    nativeAdSocialContext.setText(nativeAd.p());
-                    nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.o());
-                    sponsoredLabel.setText(nativeAd.q());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
@@ -233,19 +233,19 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     // Native ad clicked
                     Log.d("TAG", "Native ad clicked!");
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     // Native ad impression
                     Log.d("TAG", "Native ad impression logged!");
                 }
             });
             // Starts the ad load. The views are filled in the load callback above.
-            nativeAd.i();
+            nativeAd.loadAd();
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);

@@ -60,16 +60,16 @@ public class ClockSelectionFragment extends Fragment {
 				updateClockText();
 			}
 		};
-		m().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+		getActivity().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void onDestroy() {
+		super.onDestroy();
 		// The receiver is only set once registration has run, so this guard avoids unregistering
 		// one that was never registered.
 		if (timeTickReceiver != null) {
-			m().unregisterReceiver(timeTickReceiver);
+			getActivity().unregisterReceiver(timeTickReceiver);
 		}
 	}
 
@@ -145,8 +145,8 @@ public class ClockSelectionFragment extends Fragment {
 	}
 
 	@Override
-	public void b(Bundle bundle) {
-		super.b(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// The receiver is registered before any view exists; updateClockText skips null views, so
 		// an early tick is harmless.
 		registerTimeReceiver();
@@ -155,7 +155,7 @@ public class ClockSelectionFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		prefs = m().getSharedPreferences("knock_lock_pref", Activity.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("knock_lock_pref", Activity.MODE_PRIVATE);
 		if (clockStyle < 4) {
 			timeView = (TextView) view.findViewById(R.id.time);
 			minuteView = (TextView) view.findViewById(R.id.minute);
@@ -183,8 +183,8 @@ public class ClockSelectionFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					if (m() instanceof ClockSelectionActivity) {
-						((ClockSelectionActivity) m()).onClick(v);
+					if (getActivity() instanceof ClockSelectionActivity) {
+						((ClockSelectionActivity) getActivity()).onClick(v);
 					}
 				}
 			});
@@ -292,8 +292,8 @@ public class ClockSelectionFragment extends Fragment {
 
 				@Override
 				public void onClick(View v) {
-					if (m() instanceof ClockSelectionActivity) {
-						((ClockSelectionActivity) m()).onClick(v);
+					if (getActivity() instanceof ClockSelectionActivity) {
+						((ClockSelectionActivity) getActivity()).onClick(v);
 					}
 				}
 			});

@@ -35,8 +35,8 @@ public final class CustomWallpaperFragment extends Fragment {
 	}
 
 	@Override
-	public void b(Bundle bundle) {
-		super.b(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		if ((bundle != null) && (bundle.containsKey("Fragment:Content"))) {
 			savedContent = bundle.getString("Fragment:Content");
 		}
@@ -50,8 +50,8 @@ public final class CustomWallpaperFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (m() instanceof ThemeSelectionActivity) {
-					((ThemeSelectionActivity) m()).saveTheme(position);
+				if (getActivity() instanceof ThemeSelectionActivity) {
+					((ThemeSelectionActivity) getActivity()).saveTheme(position);
 				}
 			}
 		});
@@ -64,7 +64,7 @@ public final class CustomWallpaperFragment extends Fragment {
 		} else {
 
 			// The page after the bundled wallpapers previews the current system wallpaper
-			WallpaperManager wm = WallpaperManager.getInstance(m().getBaseContext());
+			WallpaperManager wm = WallpaperManager.getInstance(getActivity().getBaseContext());
 
 			// The cast needs the system wallpaper drawable to be a BitmapDrawable, or it throws
 			// ClassCastException.
@@ -78,8 +78,8 @@ public final class CustomWallpaperFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("Fragment:Content", savedContent);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ImageCropper;
 import unnamed.LockManager;
 import unnamed.LockUtils;
-import unnamed.ReleaseHelper;
+import unnamed.ResourceManager;
 
 import telnoro.knocklockscreen.ChangePositionActivity;
 import telnoro.knocklockscreen.ClockSelectionActivity;
@@ -85,7 +85,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         return instance;
     }
 
-    private ReleaseHelper releaseHelper = new ReleaseHelper();
+    private ResourceManager releaseHelper = new ResourceManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         // dialog is shown.
         int currentType = preferences.getInt("current_applock_type", -1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(m())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
@@ -165,7 +165,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             // This static flag is set before every in-app activity launch from this screen; new
             // launches should set it the same way.
             ScreenLockFragment.launchingActivity = true;
-            Intent intent = new Intent(m(), TimePasswordChangeActivity.class);
+            Intent intent = new Intent(getActivity(), TimePasswordChangeActivity.class);
             intent.putExtra("is_app_lock_setting", true);
             startActivityForResult(intent, 4);
             return;
@@ -174,13 +174,13 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
             case 1:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intent = new Intent(m(), PatternChangeActivity.class);
+                Intent intent = new Intent(getActivity(), PatternChangeActivity.class);
                 intent.putExtra("is_app_lock_setting", true);
                 startActivityForResult(intent, 2);
                 break;
             case 0:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intent1 = new Intent(m(), KnockLockChangeActivity.class);
+                Intent intent1 = new Intent(getActivity(), KnockLockChangeActivity.class);
                 intent1.putExtra("is_app_lock_setting", true);
                 startActivityForResult(intent1, 1);
                 break;
@@ -196,8 +196,8 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     private void showRevertDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater inflater = w();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.dialog_revert2default, null, false);
         builder.setTitle("After this The screen will divide in 4 equal parts & the unlock pattern will remain same.");
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 dialog.dismiss();
                 // Clearing this flag is the only change; the saved unlock sequence is not touched.
                 preferences.edit().putBoolean("is_advance_knock_applock", false).apply();
-                LockUtils.showMessage(m(), n().getString(R.string.default_knocklock_activated_msg));
+                LockUtils.showMessage(getActivity(), getResources().getString(R.string.default_knocklock_activated_msg));
                 updateRevertVisibility();
             }
         });
@@ -226,17 +226,17 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
             case R.id.tv_fake_templates:
                 ScreenLockFragment.launchingActivity = true;
-                Intent fakeTemplate = new Intent(m(), FakeTemplateActivity.class);
+                Intent fakeTemplate = new Intent(getActivity(), FakeTemplateActivity.class);
                 startActivity(fakeTemplate);
                 break;
             case R.id.change_question:
                 ScreenLockFragment.launchingActivity = true;
-                Intent sec = new Intent(m(), SecurityQuestionSettingActivity.class);
+                Intent sec = new Intent(getActivity(), SecurityQuestionSettingActivity.class);
                 startActivityForResult(sec, 26);
                 break;
             case R.id.how_to_uninstall:
                 ScreenLockFragment.launchingActivity = true;
-                Intent uninstall = new Intent(m(), HelpUninstallActivity.class);
+                Intent uninstall = new Intent(getActivity(), HelpUninstallActivity.class);
                 startActivityForResult(uninstall, 25);
                 break;
             case R.id.tv_revert_back:
@@ -244,7 +244,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.tv_fake_icon:
                 ScreenLockFragment.launchingActivity = true;
-                Intent fakeTemp = new Intent(m(), FakeIconActivity.class);
+                Intent fakeTemp = new Intent(getActivity(), FakeIconActivity.class);
                 startActivity(fakeTemp);
                 break;
             case R.id.tv_change_wallpaper:
@@ -252,7 +252,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.tv_change_position:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intent = new Intent(m(), ChangePositionActivity.class);
+                Intent intent = new Intent(getActivity(), ChangePositionActivity.class);
                 intent.putExtra("is_app_lock_setting", true);
                 startActivity(intent);
                 break;
@@ -277,12 +277,12 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
             case R.id.ll_hide_icon:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intent1 = new Intent(m(), HideAppIcon.class);
+                Intent intent1 = new Intent(getActivity(), HideAppIcon.class);
                 startActivity(intent1);
                 break;
             case R.id.ll_choose_apps_to_lock:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intent2 = new Intent(m(), ApplockSettings.class);
+                Intent intent2 = new Intent(getActivity(), ApplockSettings.class);
                 startActivity(intent2);
                 break;
             // The three lock choices come from the dialog built in showSecurityTypeDialog, which
@@ -329,7 +329,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 break;
             case R.id.tv_clock_skins:
                 ScreenLockFragment.launchingActivity = true;
-                Intent intentClock = new Intent(m(), ClockSelectionActivity.class);
+                Intent intentClock = new Intent(getActivity(), ClockSelectionActivity.class);
                 intentClock.putExtra("is_app_lock_setting", true);
 
                 startActivity(intentClock);
@@ -339,14 +339,14 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         updateLockTypeViews();
         // Must run after updateLockTypeViews, because both set the revert row and the last call
         // wins.
         updateRevertVisibility();
-        if (m() != null) {
-            List lockedApps = AppLockData.getInstance(m()).getLockedApps();
+        if (getActivity() != null) {
+            List lockedApps = AppLockData.getInstance(getActivity()).getLockedApps();
             if (lockedApps != null) {
                 lockedAppsText.setText("Locked Apps : " + lockedApps.size());
             } else {
@@ -366,8 +366,8 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             // The "Default" entry has no alias of its own and stands for SplashScreenActivity, so
             // it is checked under that class name.
             if(suffix.equalsIgnoreCase("Default")){
-              int  activationState = m().getPackageManager()
-                        .getComponentEnabledSetting(new ComponentName(m().getPackageName(), m().getPackageName() + ".SplashScreenActivity"));
+              int  activationState = getActivity().getPackageManager()
+                        .getComponentEnabledSetting(new ComponentName(getActivity().getPackageName(), getActivity().getPackageName() + ".SplashScreenActivity"));
                 if(activationState != PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
                     continue;
                 }else{
@@ -376,9 +376,9 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             }else {
                 // Every other alias is the package name plus "." plus the suffix, for example
                 // "<package>.Calc".
-                String componentName = m().getPackageName() + "." + suffix;
-              int  activationState = m().getPackageManager()
-                        .getComponentEnabledSetting(new ComponentName(m().getPackageName(), componentName));
+                String componentName = getActivity().getPackageName() + "." + suffix;
+              int  activationState = getActivity().getPackageManager()
+                        .getComponentEnabledSetting(new ComponentName(getActivity().getPackageName(), componentName));
                 if(activationState != PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
                     continue;
                 }else{
@@ -405,24 +405,24 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
     private void openLockTypeScreen(int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(m())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
         }
         if (id == R.id.tv_knock_lock) {
             ScreenLockFragment.launchingActivity = true;
-            Intent intent = new Intent(m(), KnockLockChangeActivity.class);
+            Intent intent = new Intent(getActivity(), KnockLockChangeActivity.class);
             intent.putExtra("is_app_lock_setting", true);
             startActivityForResult(intent, 1);
         } else if (id == R.id.tv_pattern_lock) {
             ScreenLockFragment.launchingActivity = true;
-            Intent intent = new Intent(m(), PatternChangeActivity.class);
+            Intent intent = new Intent(getActivity(), PatternChangeActivity.class);
             intent.putExtra("is_app_lock_setting", true);
             startActivityForResult(intent, 2);
         } else if (id == R.id.tv_time_lock) {
             ScreenLockFragment.launchingActivity = true;
-            Intent intent = new Intent(m(), TimePasswordChangeActivity.class);
+            Intent intent = new Intent(getActivity(), TimePasswordChangeActivity.class);
             intent.putExtra("is_app_lock_setting", true);
             startActivityForResult(intent, 4);
         }
@@ -483,7 +483,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 changePositionView.setVisibility(View.VISIBLE);
 
                 // The revert row shown here is shown or hidden again by updateRevertVisibility,
-                // which y() calls after this method and which also checks the advance knock flag.
+                // which onResume() calls after this method and which also checks the advance knock flag.
                 revertBackText.setVisibility(View.VISIBLE);
                 revertBackView.setVisibility(View.VISIBLE);
                 securityEnableSwitch.setChecked(true);
@@ -515,7 +515,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     @SuppressLint("WrongConstant")
     private void openThemeSelection() {
         ScreenLockFragment.launchingActivity = true;
-        Intent intent = new Intent(m(), ThemeSelectionActivity.class);
+        Intent intent = new Intent(getActivity(), ThemeSelectionActivity.class);
         intent.putExtra("is_app_lock_setting", true);
         // NO_HISTORY keeps the theme screen off the back stack once the user leaves it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -549,7 +549,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     private void showOverlayPermissionDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("For enable lock screen required a permission SHOW_SYSTEM_ALERT_WINDOW, So please fulfill this functionality allow application to access this permission.")
                 .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                             @Override
@@ -578,13 +578,13 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void showSecurityTypeDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(m())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater inflater = w();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.layout_security_type, null, false);
         dialogLayout.findViewById(R.id.tv_knock_lock).setOnClickListener(this);
 
@@ -603,8 +603,8 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             showSecurityTypeDialog();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater inflater = w();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_select_theme, null, false);
         builder.setView(dialogLayout);
         AlertDialog dialog = builder.create();
@@ -621,7 +621,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((MainActivity) m()).captureImageFromCamera("myapplock_cropped_bg.jpg");
+                ((MainActivity) getActivity()).captureImageFromCamera("myapplock_cropped_bg.jpg");
 
             }
         });
@@ -629,7 +629,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((MainActivity) m()).pickImageFromGallery("myapplock_cropped_bg.jpg");
+                ((MainActivity) getActivity()).pickImageFromGallery("myapplock_cropped_bg.jpg");
 
 
             }
@@ -639,12 +639,12 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
 
     @Override
-    public void A() {
+    public void onDestroy() {
         // Releases the helper before the superclass call.
         if (releaseHelper != null) {
-            releaseHelper.release();
+            releaseHelper.dispose();
         }
-        super.A();
+        super.onDestroy();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
         // The reset runs before the type is read, and the launched activity starts in a new task
         // with no history.
-        LockManager.getInstance(k()).resetScreenLock();
+        LockManager.getInstance(getContext()).resetScreenLock();
         // This reads "current_screen_lock", not "current_applock_type", and defaults to 0. With
         // that default a missing value opens the knock lock screen.
         int current_screen = preferences.getInt("current_screen_lock", 0);
@@ -689,20 +689,20 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         // Any stored value other than 0, 1 or 3 launches nothing.
         switch (current_screen) {
             case 3:
-                Intent intent2 = new Intent(k(), TimePasswordChangeActivity.class);
+                Intent intent2 = new Intent(getContext(), TimePasswordChangeActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                k().startActivity(intent2);
+                getContext().startActivity(intent2);
 
                 break;
             case 0:
-                Intent intent = new Intent(k(), KnockLockChangeActivity.class);
+                Intent intent = new Intent(getContext(), KnockLockChangeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                k().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(k(), PatternChangeActivity.class);
+                Intent intent1 = new Intent(getContext(), PatternChangeActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                k().startActivity(intent1);
+                getContext().startActivity(intent1);
                 break;
 
         }

@@ -55,9 +55,9 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		// The content string survives recreation only through the "Fragment:Content" key written
 		// in onSaveInstanceState.
 		if ((savedInstanceState != null)
@@ -141,8 +141,8 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -166,8 +166,8 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 		MainActivity.isActive = true;
 	}
 

@@ -27,10 +27,10 @@ import android.widget.TextView;
 import java.io.File;
 
 import unnamed.AlarmActions;
-import unnamed.CropHelper;
+import unnamed.ImageCropper;
 import unnamed.LockManager;
 import unnamed.LockUtils;
-import unnamed.ResourceCleaner;
+import unnamed.ResourceManager;
 
 import telnoro.knocklockscreen.ChangePositionActivity;
 import telnoro.knocklockscreen.ClockSelectionActivity;
@@ -75,7 +75,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private String unselectedMessage;
     private TextView currentSecurityText;
     private String applockMessage;
-    private ResourceCleaner cleaner = new ResourceCleaner();
+    private ResourceManager cleaner = new ResourceManager();
     private String contentText = "???";
     public static boolean launchingActivity;
     private TextView fingerprintText;
@@ -97,8 +97,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * kept.
      */
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null && bundle.containsKey("Fragment:Content")) {
             this.contentText = bundle.getString("Fragment:Content");
         }
@@ -112,13 +112,13 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
             if (str.equalsIgnoreCase("Default")) {
                 // Only the explicit ENABLED state counts. An entry still in its manifest default
                 // state is treated as not enabled.
-                if (m().getPackageManager().getComponentEnabledSetting(new ComponentName(
-                        m().getPackageName(),
-                        "" + m().getPackageName() + ".SplashScreenActivity")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
+                        getActivity().getPackageName(),
+                        "" + getActivity().getPackageName() + ".SplashScreenActivity")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     return false;
                 }
-            } else if (m().getPackageManager().getComponentEnabledSetting(new ComponentName(
-                    m().getPackageName(), "" + m().getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            } else if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
+                    getActivity().getPackageName(), "" + getActivity().getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 return false;
             }
         }
@@ -127,12 +127,12 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without a parent, so the layout's root layout params are not applied.
         View inflate = layoutInflater.inflate(R.layout.fragment_screen_lock, null);
-        inflate.setBackgroundColor(m().getResources().getColor(R.color.app_bg));
-        this.unselectedMessage = n().getString(R.string.screenlock_unselected_message);
-        this.applockMessage = n().getString(R.string.applock_message_text);
+        inflate.setBackgroundColor(getActivity().getResources().getColor(R.color.app_bg));
+        this.unselectedMessage = getResources().getString(R.string.screenlock_unselected_message);
+        this.applockMessage = getResources().getString(R.string.applock_message_text);
         return inflate;
     }
 
@@ -141,16 +141,16 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * from prefs.
      */
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
-        this.prefs = m().getSharedPreferences("knock_lock_pref", 0);
-        this.devicePolicyManager = (DevicePolicyManager) m().getSystemService(Context.DEVICE_POLICY_SERVICE);
-        this.adminComponent = new ComponentName(m(), DeviceAdmin.class);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.prefs = getActivity().getSharedPreferences("knock_lock_pref", 0);
+        this.devicePolicyManager = (DevicePolicyManager) getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        this.adminComponent = new ComponentName(getActivity(), DeviceAdmin.class);
         bindViews(view);
         setClickListeners(view);
         // Fingerprint rows are shown only on API 23+ with fingerprint hardware detected.
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = (FingerprintManager) m().getSystemService(Context.FINGERPRINT_SERVICE);
+            FingerprintManager fingerprintManager = (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager == null) {
                 this.fingerprintText.setVisibility(View.GONE);
                 this.fingerprintDivider.setVisibility(View.GONE);
@@ -170,8 +170,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -179,8 +179,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * tap-to-lock, revert-row visibility and launcher-entry state.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         refreshTapToLock();
         tapToLockSwitch.setChecked(prefs.getBoolean("is_tar2off_enable", false));
         // This runs after refreshTapToLock so that its revert-row rule overrides the visibility
@@ -238,12 +238,12 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private boolean isAccessibilityEnabled() {
         try {
-            int i = Settings.Secure.getInt(m().getContentResolver(), "accessibility_enabled");
+            int i = Settings.Secure.getInt(getActivity().getContentResolver(), "accessibility_enabled");
             Log.d("Knocklock", "ACCESSIBILITY: " + i);
             TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
             if (i == 1) {
                 Log.d("Knocklock", "***ACCESSIBILIY IS ENABLED***: ");
-                String string = Settings.Secure.getString(m().getContentResolver(), "enabled_accessibility_services");
+                String string = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_accessibility_services");
                 Log.d("Knocklock", "Setting: " + string);
                 if (string != null) {
                     simpleStringSplitter.setString(string);
@@ -309,8 +309,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * Saves the content text so that b(Bundle) can restore it after the fragment is recreated.
      */
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putString("Fragment:Content", this.contentText);
     }
 
@@ -321,7 +321,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private void openPasswordChange() {
         int lockType = prefs.getInt("current_screen_lock", -1);
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(m())) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getActivity())) {
             switch (lockType) {
                 case -1:
                     showSecurityTypeDialog();
@@ -330,15 +330,15 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                     launchingActivity = true;
                     // Request codes 1, 2 and 4 are shared with launchLockSetting. The same code 2
                     // is also used for the overlay-permission settings screen.
-                    startActivityForResult(new Intent(m(), KnockLockChangeActivity.class), 1);
+                    startActivityForResult(new Intent(getActivity(), KnockLockChangeActivity.class), 1);
                     break;
                 case 1:
                     launchingActivity = true;
-                    startActivityForResult(new Intent(m(), PatternChangeActivity.class), 2);
+                    startActivityForResult(new Intent(getActivity(), PatternChangeActivity.class), 2);
                     break;
                 case 3:
                     launchingActivity = true;
-                    startActivityForResult(new Intent(m(), TimePasswordChangeActivity.class), 4);
+                    startActivityForResult(new Intent(getActivity(), TimePasswordChangeActivity.class), 4);
                     break;
                 default:
                     showOverlayPermissionDialog();
@@ -353,11 +353,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.change_question:
                 launchingActivity = true;
-                startActivityForResult(new Intent(m(), SecurityQuestionSettingActivity.class), 26);
+                startActivityForResult(new Intent(getActivity(), SecurityQuestionSettingActivity.class), 26);
                 return;
             case R.id.how_to_uninstall:
                 launchingActivity = true;
-                startActivityForResult(new Intent(m(), HelpUninstallActivity.class), 25);
+                startActivityForResult(new Intent(getActivity(), HelpUninstallActivity.class), 25);
                 return;
             // Each switch row flips its switch and then saves the new checked state, so the
             // preference always matches what is shown.
@@ -367,7 +367,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 return;
             case R.id.ll_hide_icon:
                 launchingActivity = true;
-                startActivity(new Intent(m(), HideAppIcon.class));
+                startActivity(new Intent(getActivity(), HideAppIcon.class));
                 return;
             // The row acts as a toggle. When off, it opens the type chooser. When on, it clears
             // the lock type and disables the lock straight away, with no confirmation.
@@ -404,12 +404,12 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                     this.tapToLockSwitch.setChecked(false);
                     // The preference is written before the service is told, so the stored value
                     // and the switch agree even if the service call has no effect.
-                    LockService.disableDoubleTapLock();
+                    LockService.detachTouchOverlay();
                     return;
                 } else if (this.devicePolicyManager.isAdminActive(this.adminComponent)) {
                     putPrefBoolean("is_tar2off_enable", true);
                     this.tapToLockSwitch.setChecked(true);
-                    LockService.enableDoubleTapLock();
+                    LockService.attachTouchOverlay();
                     return;
                 } else {
                     showDeviceAdminDialog();
@@ -420,7 +420,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 return;
             case R.id.tv_change_position:
                 launchingActivity = true;
-                Intent intent = new Intent(m(), ChangePositionActivity.class);
+                Intent intent = new Intent(getActivity(), ChangePositionActivity.class);
                 intent.putExtra("is_app_lock_setting", false);
                 startActivity(intent);
                 return;
@@ -432,22 +432,22 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 return;
             case R.id.tv_clock_skins:
                 launchingActivity = true;
-                intent = new Intent(m(), ClockSelectionActivity.class);
+                intent = new Intent(getActivity(), ClockSelectionActivity.class);
                 intent.putExtra("is_app_lock_setting", false);
                 startActivity(intent);
                 return;
             case R.id.tv_fake_icon:
                 launchingActivity = true;
-                startActivity(new Intent(m(), FakeIconActivity.class));
+                startActivity(new Intent(getActivity(), FakeIconActivity.class));
                 return;
             case R.id.tv_fingerprint:
                 // The purchase flag defaults to true, so fingerprint settings open unless the flag
                 // was stored as false.
                 if (this.prefs.getBoolean("is_fingerprint_purchased", true)) {
-                    startActivity(new Intent(m(), FingerprintSettingActivity.class));
+                    startActivity(new Intent(getActivity(), FingerprintSettingActivity.class));
                     return;
                 } else {
-                    ((MainActivity) m()).resetState();
+                    ((MainActivity) getActivity()).resetState();
                     return;
                 }
             case R.id.tv_knock_lock:
@@ -480,8 +480,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * the cropped wallpaper.
      */
     private void openWallpaperDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        View inflate = w().inflate(R.layout.dialog_select_theme, null, false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_select_theme, null, false);
         builder.setView(inflate);
         final AlertDialog create = builder.create();
         inflate.findViewById(R.id.button_custom).setOnClickListener(new View.OnClickListener() {
@@ -497,14 +497,14 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 create.dismiss();
-                ((MainActivity) m()).captureImageFromCamera("cropped_bg.jpg");
+                ((MainActivity) getActivity()).captureImageFromCamera("cropped_bg.jpg");
             }
         });
         inflate.findViewById(R.id.button_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 create.dismiss();
-                ((MainActivity) m()).pickImageFromGallery("cropped_bg.jpg");
+                ((MainActivity) getActivity()).pickImageFromGallery("cropped_bg.jpg");
             }
         });
         create.show();
@@ -514,17 +514,17 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * Resources held by the cleaner are released before the fragment's own teardown.
      */
     @Override
-    public void A() {
+    public void onDestroy() {
         if (this.cleaner != null) {
-            this.cleaner.cleanUp();
+            this.cleaner.dispose();
         }
-        super.A();
+        super.onDestroy();
     }
 
     @SuppressLint("WrongConstant")
     private void openThemeSelection() {
         launchingActivity = true;
-        Intent intent = new Intent(m(), ThemeSelectionActivity.class);
+        Intent intent = new Intent(getActivity(), ThemeSelectionActivity.class);
         intent.putExtra("is_app_lock_setting", false);
         // 1073741824 is 0x40000000, FLAG_ACTIVITY_NO_HISTORY, so the theme picker is not kept in
         // the back stack once the user leaves it.
@@ -558,15 +558,15 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * it.
      */
     private void showRevertDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        w().inflate(R.layout.dialog_revert2default, null, false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        getLayoutInflater().inflate(R.layout.dialog_revert2default, null, false);
         builder.setTitle("After this The screen will divide in 4 equal parts & the unlock pattern will remain same.");
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 ScreenLockFragment.this.prefs.edit().putBoolean("is_advance_knock_screen_lock", false).apply();
-                LockUtils.showMessage(ScreenLockFragment.this.m(), ScreenLockFragment.this.n().getString(R.string.default_knocklock_activated_msg));
+                LockUtils.showMessage(ScreenLockFragment.this.getActivity(), ScreenLockFragment.this.getResources().getString(R.string.default_knocklock_activated_msg));
                 ScreenLockFragment.this.updateLockVisibility();
             }
         });
@@ -585,13 +585,13 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private void showSecurityTypeDialog() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(m())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        View inflate = w().inflate(R.layout.layout_security_type, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = getLayoutInflater().inflate(R.layout.layout_security_type, null, false);
         // The three options route through onClick. There the stored dialog is dismissed and
         // launchLockSetting is called with the view id.
         inflate.findViewById(R.id.tv_knock_lock).setOnClickListener(this);
@@ -609,7 +609,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * int, Intent).
      */
     private void showDeviceAdminDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("To enable Double Tap To Lock, please activate Knock Lock as \"Device Administrator\" it's only used for lock a device. Please be assured that Knock Lock will never use this permission to access your privacy data.").setPositiveButton("Activate", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -652,7 +652,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * is handled the same way as the pattern editor's.
      */
     private void showOverlayPermissionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("For enable lock screen required a permission SHOW_SYSTEM_ALERT_WINDOW, So please fulfill this functionality allow application to access this permission.").setPositiveButton("Allow", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -674,20 +674,20 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private void launchLockSetting(int i) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(m())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
         }
         if (i == R.id.tv_knock_lock) {
             launchingActivity = true;
-            startActivityForResult(new Intent(m(), KnockLockChangeActivity.class), 1);
+            startActivityForResult(new Intent(getActivity(), KnockLockChangeActivity.class), 1);
         } else if (i == R.id.tv_pattern_lock) {
             launchingActivity = true;
-            startActivityForResult(new Intent(m(), PatternChangeActivity.class), 2);
+            startActivityForResult(new Intent(getActivity(), PatternChangeActivity.class), 2);
         } else if (i == R.id.tv_time_lock) {
             launchingActivity = true;
-            startActivityForResult(new Intent(m(), TimePasswordChangeActivity.class), 4);
+            startActivityForResult(new Intent(getActivity(), TimePasswordChangeActivity.class), 4);
         }
     }
 
@@ -695,20 +695,20 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * Whenever this fragment is started, MainActivity.isActive is set back to true.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         MainActivity.isActive = true;
     }
 
     /**
      * Result handler shared by every request this fragment starts. Result code -1 is RESULT_OK.
-     * Request 69 carries a cropped wallpaper URI from CropHelper, and result code 96 carries a
-     * CropHelper error. Both return early, before super is called.
+     * Request 69 carries a cropped wallpaper URI from ImageCropper, and result code 96 carries a
+     * ImageCropper error. Both return early, before super is called.
      */
     @Override
-    public void a(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int i2, Intent intent) {
         if (i2 == -1 && i == 69) {
-            Uri resultUri = CropHelper.getResultUri(intent);
+            Uri resultUri = ImageCropper.getOutput(intent);
             Log.e("resultUri", "" + resultUri);
             if (resultUri != null) {
                 SharedPreferences.Editor edit = this.prefs.edit();
@@ -720,7 +720,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 return;
             }
         } else if (i2 == 96) {
-            Log.e("resultUri", "" + CropHelper.getError(intent));
+            Log.e("resultUri", "" + ImageCropper.getError(intent));
             return;
         }
         // All other requests refresh the lock UI on success. Request 19 is the device-admin
@@ -754,7 +754,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 MainActivity.isActive = false;
             }
         }
-        super.a(i, i2, intent);
+        super.onActivityResult(i, i2, intent);
     }
 
     private void checkAccessibility() {
@@ -829,30 +829,30 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private void startLockActivity() {
         // The lock manager's screen-lock state is reset before the editor for the stored lock type
         // is opened.
-        LockManager.getInstance(k()).resetScreenLock();
+        LockManager.getInstance(getContext()).resetScreenLock();
         Intent intent;
         // This read defaults to 0, not -1 as elsewhere, so with no stored lock type this opens the
         // knock-lock editor. Type 2 starts nothing.
         switch (this.prefs.getInt("current_screen_lock", 0)) {
             case 0:
-                intent = new Intent(k(), KnockLockChangeActivity.class);
+                intent = new Intent(getContext(), KnockLockChangeActivity.class);
                 // 1409286144 is 0x54000000: FLAG_ACTIVITY_NO_HISTORY (0x40000000),
                 // FLAG_ACTIVITY_NEW_TASK (0x10000000) and FLAG_ACTIVITY_CLEAR_TOP (0x04000000)
                 // combined.
                 intent.setFlags(1409286144);
-                k().startActivity(intent);
+                getContext().startActivity(intent);
                 return;
             case 1:
-                intent = new Intent(k(), PatternChangeActivity.class);
+                intent = new Intent(getContext(), PatternChangeActivity.class);
                 intent.setFlags(1409286144);
-                k().startActivity(intent);
+                getContext().startActivity(intent);
                 return;
             case 2:
                 return;
             case 3:
-                intent = new Intent(k(), TimePasswordChangeActivity.class);
+                intent = new Intent(getContext(), TimePasswordChangeActivity.class);
                 intent.setFlags(1409286144);
-                k().startActivity(intent);
+                getContext().startActivity(intent);
                 return;
             default:
         }

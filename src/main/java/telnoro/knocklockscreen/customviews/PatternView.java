@@ -133,8 +133,8 @@ public class PatternView extends View {
                 if (!(context instanceof PatternChangeActivity))
                     if (selectedDots.size() > 0) {
                         if (context instanceof PatternLockActivity) {
-                            ((PatternLockActivity) context).onPatternEntered(selectedDots);
-                            if (!((PatternLockActivity) context).isPatternMatched())
+                            ((PatternLockActivity) context).checkPattern(selectedDots);
+                            if (!((PatternLockActivity) context).isUnlocked())
                                 showWrongPattern();
                         }
                         if (context instanceof LockService) {

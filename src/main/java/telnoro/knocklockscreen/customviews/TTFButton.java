@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.TtfAttrs;
+import telnoro.knocklockscreen.R;
 
 /**
  * Button that loads a typeface from the asset path given in the TTFView attribute at index 0; with
@@ -20,7 +20,7 @@ public class TTFButton extends Button {
 
     private void applyTtfFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, TtfAttrs.StyleableAttrs.TTFView);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TTFView);
             String path = arr.getString(0);
             if (path != null)
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), path));

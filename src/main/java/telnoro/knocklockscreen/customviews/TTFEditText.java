@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import unnamed.TtfAttrs;
+import telnoro.knocklockscreen.R;
 
 /**
  * EditText with an optional asset typeface; this uses the same rules as TTFButton, index 0 of
@@ -20,7 +20,7 @@ public class TTFEditText extends EditText {
 
     private void applyTtfFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, TtfAttrs.StyleableAttrs.TTFView);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TTFView);
             String path = arr.getString(0);
             if (path != null)
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), path));

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.TtfAttrs;
+import telnoro.knocklockscreen.R;
 
 /**
  * TextView with an optional asset typeface read from TTFView index 0; an absent attribute leaves
@@ -20,7 +20,7 @@ public class TTFTextview extends TextView {
 
     private void applyTtfFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray arr = getContext().obtainStyledAttributes(attrs, TtfAttrs.StyleableAttrs.TTFView);
+            TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TTFView);
             String path = arr.getString(0);
             if (path != null)
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), path));

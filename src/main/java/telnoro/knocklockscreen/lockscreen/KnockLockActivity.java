@@ -93,7 +93,7 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 			bgImageView.setImageDrawable(WallpaperManager.getInstance(this).getDrawable());
 		} else {
 
-			LockUtils.setBackgroundImage(this, bgImageView, false);
+			LockUtils.loadBackground(this, bgImageView, false);
 		}
 
 		clockType = prefs.getInt("screenlock_clock_type", 0);
@@ -205,55 +205,55 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 		if (type < 4) {
 			if (timeText != null) {
 				if (is24Hour) {
-					timeText.setText(LockUtils.getFormattedTime("HH:mm"));
+					timeText.setText(LockUtils.formatCurrentTime("HH:mm"));
 				} else {
-					timeText.setText(LockUtils.getFormattedTime("hh:mm"));
+					timeText.setText(LockUtils.formatCurrentTime("hh:mm"));
 				}
 			}
 			if (amPmText != null) {
-				amPmText.setText(LockUtils.getFormattedTime("a"));
+				amPmText.setText(LockUtils.formatCurrentTime("a"));
 			}
 			if (type == 0) {
 				if (dayText != null) {
-					dayText.setText(LockUtils.getFormattedTime("EEEE, "));
+					dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
 				}
 				if (dateText != null) {
-					dateText.setText(LockUtils.getFormattedTime("dd MMM"));
+					dateText.setText(LockUtils.formatCurrentTime("dd MMM"));
 				}
 			} else if (type == 1) {
 				if (dayText != null) {
-					dayText.setText(LockUtils.getFormattedTime("EEEE, "));
+					dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
 				}
 				if (dateText != null) {
-					dateText.setText(LockUtils.getFormattedTime("MMMM dd"));
+					dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
 				}
 			} else if (type == 2) {
 				if (dayText != null) {
-					dayText.setText(LockUtils.getFormattedTime("EEEE"));
+					dayText.setText(LockUtils.formatCurrentTime("EEEE"));
 				}
 				if (dateText != null) {
-					dateText.setText(LockUtils.getFormattedTime("MMMM dd"));
+					dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
 				}
 			} else if (type == 3) {
 				if (timeText != null) {
 					if (is24Hour) {
-						timeText.setText(LockUtils.getFormattedTime("HH"));
+						timeText.setText(LockUtils.formatCurrentTime("HH"));
 					} else {
-						timeText.setText(LockUtils.getFormattedTime("hh"));
+						timeText.setText(LockUtils.formatCurrentTime("hh"));
 					}
 				}
 				if (amPmText != null) {
-					amPmText.setText(LockUtils.getFormattedTime("a"));
+					amPmText.setText(LockUtils.formatCurrentTime("a"));
 				}
 				if (minuteText != null) {
-					minuteText.setText(LockUtils.getFormattedTime("mm"));
+					minuteText.setText(LockUtils.formatCurrentTime("mm"));
 				}
 				if (dateText != null) {
-					dateText.setText(LockUtils.getFormattedTime("MMM dd,yyyy"));
+					dateText.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
 				}
 			}
 		} else if (analogClockDate != null) {
-			analogClockDate.setText(LockUtils.getFormattedTime("MMM dd,yyyy"));
+			analogClockDate.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
 		}
 	}
 

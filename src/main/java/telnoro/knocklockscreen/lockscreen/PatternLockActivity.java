@@ -133,55 +133,55 @@ public class PatternLockActivity extends Activity {
         if (type < 3) {
             if (timeText != null) {
                 if (is24Hour) {
-                    timeText.setText(LockUtils.getFormattedTime("HH:mm"));
+                    timeText.setText(LockUtils.formatCurrentTime("HH:mm"));
                 } else {
-                    timeText.setText(LockUtils.getFormattedTime("hh:mm"));
+                    timeText.setText(LockUtils.formatCurrentTime("hh:mm"));
                 }
             }
             if (amPmText != null) {
-                amPmText.setText(LockUtils.getFormattedTime("a"));
+                amPmText.setText(LockUtils.formatCurrentTime("a"));
             }
             if (type == 0) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.getFormattedTime("EEEE, "));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.getFormattedTime("dd MMM"));
+                    dateText.setText(LockUtils.formatCurrentTime("dd MMM"));
                 }
             } else if (type == 1) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.getFormattedTime("EEEE, "));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE, "));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.getFormattedTime("MMMM dd"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (type == 2) {
                 if (dayText != null) {
-                    dayText.setText(LockUtils.getFormattedTime("EEEE"));
+                    dayText.setText(LockUtils.formatCurrentTime("EEEE"));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.getFormattedTime("MMMM dd"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMMM dd"));
                 }
             } else if (type == 3) {
                 if (timeText != null) {
                     if (is24Hour) {
-                        timeText.setText(LockUtils.getFormattedTime("HH"));
+                        timeText.setText(LockUtils.formatCurrentTime("HH"));
                     } else {
-                        timeText.setText(LockUtils.getFormattedTime("hh"));
+                        timeText.setText(LockUtils.formatCurrentTime("hh"));
                     }
                 }
                 if (amPmText != null) {
-                    amPmText.setText(LockUtils.getFormattedTime("a"));
+                    amPmText.setText(LockUtils.formatCurrentTime("a"));
                 }
                 if (minuteText != null) {
-                    minuteText.setText(LockUtils.getFormattedTime("mm"));
+                    minuteText.setText(LockUtils.formatCurrentTime("mm"));
                 }
                 if (dateText != null) {
-                    dateText.setText(LockUtils.getFormattedTime("MMM dd,yyyy"));
+                    dateText.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
                 }
             }
         } else if (analogClockDate != null) {
-            analogClockDate.setText(LockUtils.getFormattedTime("MMM dd,yyyy"));
+            analogClockDate.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
         }
     }
 
@@ -244,7 +244,7 @@ public class PatternLockActivity extends Activity {
         FrameLayout parentLayout = (FrameLayout) patternView.getParent();
         parentLayout.setBackgroundColor(Color.TRANSPARENT);
         ImageView imageView = (ImageView) findViewById(R.id.bg);
-        LockUtils.setBackgroundImage(this, imageView, false);
+        LockUtils.loadBackground(this, imageView, false);
         // The header is made clickable so touches on it are consumed there.
         findViewById(R.id.header_layout).setClickable(true);
         patternLockLayout = (FrameLayout) findViewById(R.id.pattern_lock_layout);

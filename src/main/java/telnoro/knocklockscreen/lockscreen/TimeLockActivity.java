@@ -103,61 +103,61 @@ public class TimeLockActivity extends Activity {
 		if(clockType<=2){
 			if(timeView!=null){
 			if(is24Hour){
-				timeView.setText(LockUtils.formatNow("HH:mm"));
+				timeView.setText(LockUtils.formatCurrentTime("HH:mm"));
 			}
 			else
-				timeView.setText(LockUtils.formatNow("hh:mm"));
+				timeView.setText(LockUtils.formatCurrentTime("hh:mm"));
 			}
 			if(amPmView!=null){
-				amPmView.setText(LockUtils.formatNow("a"));
+				amPmView.setText(LockUtils.formatCurrentTime("a"));
 			}
 			if(clockType==0){
 				if(dayView!=null){
-					dayView.setText(LockUtils.formatNow("EEEE, "));
+					dayView.setText(LockUtils.formatCurrentTime("EEEE, "));
 				}
 				if(dateView!=null){
-					dateView.setText(LockUtils.formatNow("dd MMM"));
+					dateView.setText(LockUtils.formatCurrentTime("dd MMM"));
 				}
 			}
 			else if(clockType==1){
 				if(dayView!=null){
-					dayView.setText(LockUtils.formatNow("EEEE, "));
+					dayView.setText(LockUtils.formatCurrentTime("EEEE, "));
 				}
 				if(dateView!=null){
-					dateView.setText(LockUtils.formatNow("MMMM dd"));
+					dateView.setText(LockUtils.formatCurrentTime("MMMM dd"));
 				}
 			}
 			else if(clockType==2){
 				if(dayView!=null){
-					dayView.setText(LockUtils.formatNow("EEEE"));
+					dayView.setText(LockUtils.formatCurrentTime("EEEE"));
 				}
 				if(dateView!=null){
-					dateView.setText(LockUtils.formatNow("MMMM dd"));
+					dateView.setText(LockUtils.formatCurrentTime("MMMM dd"));
 				}
 			}
 			else if(clockType==3){
 				if(timeView!=null){
 					if(is24Hour){
-						timeView.setText(LockUtils.formatNow("HH"));
+						timeView.setText(LockUtils.formatCurrentTime("HH"));
 					}
 					else
-						timeView.setText(LockUtils.formatNow("hh"));
+						timeView.setText(LockUtils.formatCurrentTime("hh"));
 				}
 			if(amPmView!=null){
-				amPmView.setText(LockUtils.formatNow("a"));
+				amPmView.setText(LockUtils.formatCurrentTime("a"));
 			}
 			if(minuteView!=null){
-				minuteView.setText(LockUtils.formatNow("mm"));
+				minuteView.setText(LockUtils.formatCurrentTime("mm"));
 			}
 			if(dateView!=null){
-				dateView.setText(LockUtils.formatNow("MMM dd,yyyy"));
+				dateView.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
 			}
 				
 			}
 		}
 		else{
 			if(analogDateView!=null){
-				analogDateView.setText(LockUtils.formatNow("MMM dd,yyyy"));
+				analogDateView.setText(LockUtils.formatCurrentTime("MMM dd,yyyy"));
 			}
 		}
 		
@@ -278,7 +278,7 @@ public class TimeLockActivity extends Activity {
 				if (passwordInput.getText().toString().length() == 6) {
 								// The expected password is the stored prefix followed by the current time
 								String timeStr = preferences.getBoolean(
-						"is_screenlock_clock_24hour", false) ? LockUtils.formatNow("HHmm") : LockUtils.formatNow("hhmm");
+						"is_screenlock_clock_24hour", false) ? LockUtils.formatCurrentTime("HHmm") : LockUtils.formatCurrentTime("hhmm");
 						String prefixPassword = preferences.getString(
 								"time_screen_lock_password", "00");
 						if (passwordInput.getText().toString().equals(prefixPassword+timeStr)) {
