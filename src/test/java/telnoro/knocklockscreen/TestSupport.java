@@ -5,13 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
+import telnoro.knocklockscreen.service.LockService;
+import unnamed.LockManager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -20,6 +29,12 @@ public class TestSupport {
 
     /** Robolectric keeps static fields between tests: clears the app's singletons as a new process would. */
     public static void freshProcess() throws Exception {
+        Field watchTimer = LockService.class.getDeclaredField("watchTimer");
+        watchTimer.setAccessible(true);
+        for (LockService service : services) {
+            ((java.util.Timer) watchTimer.get(service)).cancel();
+        }
+        services.clear();
         for (String name : new String[]{"unnamed.LockManager", "unnamed.KnockLockView", "unnamed.PatternLockView",
                 "unnamed.TimeLockView", "unnamed.FakeTemplateManager", "unnamed.PasswordRecoveryView",
                 "unnamed.FloatingWidget", "unnamed.PreferenceHelper", "telnoro.knocklockscreen.b_pack.AppLockData",
@@ -34,6 +49,19 @@ public class TestSupport {
         Class.forName("unnamed.PatternLockView").getField("lockActive").set(null, true);
     }
 
+    private static final List<LockService> services = new java.util.ArrayList<>();
+
+    /**
+     * Starts the lock service. On a device the receivers that it registers get the service as
+     * their context: LockManager is given it first, as they would.
+     */
+    public static LockService startService() {
+        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+        services.add(service);
+        LockManager.getInstance(service);
+        return service;
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("knock_lock_pref", 0);
     }
@@ -45,5 +73,34 @@ public class TestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(View root, int... ids) {
+        for (int id : ids) {
+            root.findViewById(id).performClick();
+        }
+    }
+
+    public static void typeDigits(View root, String digits) {
+        for (char c : digits.toCharArray()) {
+            root.findViewById(new int[]{R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+                    R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9}[c - '0']).performClick();
+        }
+    }
+
+    /** Draws a pattern through the given dots (0 to 8, row by row) on the pattern view. */
+    public static void draw(View patternView, int... dots) {
+        float cellWidth = patternView.getWidth() / 3f, cellHeight = patternView.getHeight() / 3f;
+        long now = SystemClock.uptimeMillis();
+        patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int dot : dots) {
+            patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
+                    (dot % 3 + 0.5f) * cellWidth, (dot / 3 + 0.5f) * cellHeight, 0));
+        }
+        patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    public static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 }

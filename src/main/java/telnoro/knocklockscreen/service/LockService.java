@@ -185,10 +185,10 @@ public class LockService extends Service {
                                         LockManager.getInstance(LockService.this).handleAppLock(name);
                                     } catch (Throwable th) {
                                         LockManager.getInstance(LockService.this).handleAppLock(name);
-                                        Log.e("activate lock", currentPackage + "    " + lastLockedPackage);
-                                        unlockPending = true;
-                                        startUnlockWatcher();
                                     }
+                                    Log.e("activate lock", currentPackage + "    " + lastLockedPackage);
+                                    unlockPending = true;
+                                    startUnlockWatcher();
                                 }
                             });
                             // This is set on the timer thread right away, before the posted

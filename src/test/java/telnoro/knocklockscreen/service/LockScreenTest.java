@@ -5,18 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telnoro.knocklockscreen.TestSupport.idle;
 import static telnoro.knocklockscreen.TestSupport.overlays;
+import static telnoro.knocklockscreen.TestSupport.draw;
+import static telnoro.knocklockscreen.TestSupport.now;
 import static telnoro.knocklockscreen.TestSupport.prefs;
+import static telnoro.knocklockscreen.TestSupport.tap;
+import static telnoro.knocklockscreen.TestSupport.typeDigits;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,45 +49,9 @@ public class LockScreenTest {
         return overlays().get(0);
     }
 
-    /** On a device the receivers that the service registers get the service as their context. */
-    static LockService startService() {
-        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
-        unnamed.LockManager.getInstance(service);
-        return service;
-    }
-
-    static void tap(View root, int... ids) {
-        for (int id : ids) {
-            root.findViewById(id).performClick();
-        }
-    }
-
-    static void typeDigits(View root, String digits) {
-        for (char c : digits.toCharArray()) {
-            root.findViewById(new int[]{R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
-                    R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9}[c - '0']).performClick();
-        }
-    }
-
-    /** Draws a pattern through the given dots (0 to 8, row by row) on the pattern view. */
-    static void draw(View patternView, int... dots) {
-        float cellWidth = patternView.getWidth() / 3f, cellHeight = patternView.getHeight() / 3f;
-        long now = SystemClock.uptimeMillis();
-        patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int dot : dots) {
-            patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
-                    (dot % 3 + 0.5f) * cellWidth, (dot / 3 + 0.5f) * cellHeight, 0));
-        }
-        patternView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
-    }
-
     @Test
     public void screenOffShowsTheSavedLockAndItsRightCodeRemovesIt() throws Exception {
-        LockService service = startService();
+        LockService service = TestSupport.startService();
         View knock = lockScreen(0, "knock_screen_lock_password", "ABCA");
         tap(knock, R.id.knock_a, R.id.knock_b, R.id.knock_c, R.id.knock_a);
         idle();
@@ -112,7 +75,7 @@ public class LockScreenTest {
     @Test
     public void wrongKnocksShowTheMessageThenTheLockoutAndTheRecoveryAnswerOpensTheChangeScreen() throws Exception {
         prefs().edit().putInt("security_question", 1).putString("security_answer", "rex").commit();
-        startService();
+        TestSupport.startService();
         View knock = lockScreen(0, "knock_screen_lock_password", "ABCA");
         TextView message = knock.findViewById(R.id.draw_pattern);
         for (int i = 0; i < 3; i++) {
@@ -138,5 +101,18 @@ public class LockScreenTest {
         assertEquals(0, overlays().size());
         assertEquals(KnockLockChangeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTimePasswordIsTheTwoDigitsAndTheTimeInTheChosenClockFormat() throws Exception {
+        prefs().edit().putBoolean("is_screenlock_clock_24hour", true).commit();
+        TestSupport.startService();
+        View time = lockScreen(3, "time_screen_lock_password", "07");
+        typeDigits(time, "07" + now("hhmm").replace(now("HHmm"), "9999"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, overlays().size());
+        typeDigits(time, "07" + now("HHmm"));
+        idle();
+        assertEquals(0, overlays().size());
     }
 }

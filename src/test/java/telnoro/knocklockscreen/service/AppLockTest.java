@@ -1,0 +1,101 @@
+package telnoro.knocklockscreen.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static telnoro.knocklockscreen.TestSupport.overlays;
+import static telnoro.knocklockscreen.TestSupport.prefs;
+import static telnoro.knocklockscreen.TestSupport.tap;
+
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import telnoro.knocklockscreen.R;
+import telnoro.knocklockscreen.TestSupport;
+import telnoro.knocklockscreen.b_pack.AppLockData;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        Context app = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"com.example.mail", "com.example.notes"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.nonLocalizedLabel = name.equals("com.example.mail") ? "Mail" : "Notes";
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        AppLockData.getInstance(app).addLockedApp("com.example.mail");
+        prefs().edit().putBoolean("is_app_lock_activated", true).putString("current_app_lock_name", "Knocklock")
+                .putString("knock_app_lock_password", "AB").commit();
+    }
+
+    /** Puts an app in front, as the usage statistics that the service reads tell it. */
+    static void bringToFront(String packageName) {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(packageName).setFirstTimeStamp(now - 500).setLastTimeStamp(now)
+                .setLastTimeUsed(now).build());
+    }
+
+    /** Lets the service's 50 ms watchers run until the overlays number the given count. */
+    static void waitForOverlays(int count) throws InterruptedException {
+        for (int i = 0; i < 40 && overlays().size() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(count, overlays().size());
+    }
+
+    @Test
+    public void aLockedAppInFrontShowsTheAppLockTheCodeHidesItAndLeavingTakesItAway() throws Exception {
+        bringToFront("com.example.mail");
+        TestSupport.startService();
+        waitForOverlays(1);
+        tap(overlays().get(0), R.id.knock_a, R.id.knock_b);
+        waitForOverlays(0);
+
+        Thread.sleep(10);
+        bringToFront("com.example.notes");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        bringToFront("com.example.mail");
+        waitForOverlays(1);
+        Thread.sleep(10);
+        bringToFront("com.example.notes");
+        waitForOverlays(0);
+    }
+
+    @Test
+    public void theFakeCrashDialogNamesTheLockedApp() throws Exception {
+        prefs().edit().putBoolean("is_app_lock_activated", false).putBoolean("is_fake_template_enable", true)
+                .putInt("fake_template_type", 23).commit();
+        bringToFront("com.example.mail");
+        TestSupport.startService();
+        waitForOverlays(1);
+        View dialog = overlays().get(0);
+        assertEquals("Unfortunately, Mail has stopped", ((TextView) dialog.findViewById(R.id.fake_message)).getText().toString());
+        Thread.sleep(10);
+        bringToFront("com.example.notes");
+        waitForOverlays(0);
+    }
+}
