@@ -56,7 +56,11 @@ public class TestSupport {
      * their context: LockManager is given it first, as they would.
      */
     public static LockService startService() {
-        LockService service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
+        return startService(null);
+    }
+
+    public static LockService startService(android.content.Intent intent) {
+        LockService service = Robolectric.buildService(LockService.class, intent).create().startCommand(0, 1).get();
         services.add(service);
         LockManager.getInstance(service);
         return service;
