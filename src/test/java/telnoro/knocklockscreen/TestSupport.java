@@ -38,7 +38,8 @@ public class TestSupport {
         for (String name : new String[]{"unnamed.LockManager", "unnamed.KnockLockView", "unnamed.PatternLockView",
                 "unnamed.TimeLockView", "unnamed.FakeTemplateManager", "unnamed.PasswordRecoveryView",
                 "unnamed.FloatingWidget", "unnamed.PreferenceHelper", "telnoro.knocklockscreen.b_pack.AppLockData",
-                "telnoro.knocklockscreen.service.LockService", "telnoro.knocklockscreen.c_pack.ScreenLockFragment"}) {
+                "telnoro.knocklockscreen.service.LockService", "telnoro.knocklockscreen.c_pack.ScreenLockFragment",
+                "telnoro.knocklockscreen.c_pack.AppLockSettingsFragment"}) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 int mod = field.getModifiers();
                 if (!Modifier.isStatic(mod) || Modifier.isFinal(mod)) continue;
