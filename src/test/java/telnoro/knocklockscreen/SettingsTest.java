@@ -8,7 +8,23 @@ import static telnoro.knocklockscreen.TestSupport.draw;
 import static telnoro.knocklockscreen.TestSupport.prefs;
 import static telnoro.knocklockscreen.TestSupport.tap;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -16,6 +32,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,5 +174,125 @@ public class SettingsTest {
         assertTrue(time.isFinishing());
         assertEquals("42", prefs().getString("time_screen_lock_password", ""));
         assertEquals(3, prefs().getInt("current_screen_lock", -1));
+    }
+
+    @Test
+    public void aBundledThemeIsSavedAndShownAgainAndAPickedImageIsCroppedIntoTheLockBackground() throws Exception {
+        prefs().edit().putInt("current_screen_lock", 0).commit();
+        MainActivity main = settings();
+        tab(main, ScreenLockFragment.class).findViewById(R.id.tv_change_wallpaper).performClick();
+        choose(R.id.button_custom);
+        Intent themes = shadowOf(main).getNextStartedActivityForResult().intent;
+        ThemeSelectionActivity theme = Robolectric.buildActivity(ThemeSelectionActivity.class, themes).setup().get();
+        ((ViewPager) theme.findViewById(R.id.pager)).setCurrentItem(4);
+        theme.findViewById(R.id.theme_setWallpaper).performClick();
+        assertEquals(R.drawable.bg5, prefs().getInt("screenlock_theme_id", 0));
+        assertEquals(3, prefs().getInt("screenlock_theme_select_from", 0));
+        theme = Robolectric.buildActivity(ThemeSelectionActivity.class, themes).setup().get();
+        assertEquals(4, ((ViewPager) theme.findViewById(R.id.pager)).getCurrentItem());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tab(main, ScreenLockFragment.class).findViewById(R.id.tv_change_wallpaper).performClick();
+        choose(R.id.button_gallery);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(name(pick)).asSubclass(Activity.class), pick).setup().get();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(Class.forName(name(crop)).asSubclass(Activity.class), crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(1, prefs().getInt("screenlock_theme_select_from", 0));
+        Bitmap cropped = BitmapFactory.decodeFile(prefs().getString("screenlock_theme_path", ""));
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        assertEquals((float) screen.widthPixels / screen.heightPixels, (float) cropped.getWidth() / cropped.getHeight(), 0.02f);
+
+        Activity lock = Robolectric.buildActivity(telnoro.knocklockscreen.lockscreen.KnockLockActivity.class).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) lock.findViewById(R.id.bg)).getDrawable()).getBitmap();
+        assertEquals(cropped.getWidth(), shown.getWidth());
+    }
+
+    @Test
+    public void theClockSkinAndTheKnockAreaAreSavedAndTheDefaultAreaComesBack() {
+        prefs().edit().putInt("current_screen_lock", 0).commit();
+        ClockSelectionActivity clock = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
+        ((ViewPager) clock.findViewById(R.id.pager)).setCurrentItem(5);
+        clock.findViewById(R.id.set_clock).performClick();
+        assertEquals(5, prefs().getInt("screenlock_clock_type", 0));
+
+        ChangePositionActivity position = Robolectric.buildActivity(ChangePositionActivity.class).setup().visible().get();
+        View area = position.findViewById(R.id.touch_view);
+        int quarter = position.getResources().getDisplayMetrics().widthPixels / 4;
+        long now = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10 + quarter + 3, 10, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10 + quarter + 3, 10, 0));
+        position.findViewById(R.id.set_position).performClick();
+        assertEquals(quarter, prefs().getInt("left_margin", -1));
+        assertTrue(prefs().getBoolean("is_advance_knock_screen_lock", false));
+
+        MainActivity main = settings();
+        View revert = tab(main, ScreenLockFragment.class).findViewById(R.id.tv_revert_back);
+        assertEquals(View.VISIBLE, revert.getVisibility());
+        revert.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertFalse(prefs().getBoolean("is_advance_knock_screen_lock", true));
+        assertEquals(View.GONE, revert.getVisibility());
+    }
+
+    @Test
+    public void theSwitchesAreStoredAndAGrantedDeviceAdminTurnsOnDoubleTapToLock() throws Exception {
+        MainActivity main = settings();
+        View screenTab = tab(main, ScreenLockFragment.class);
+        tap(screenTab, R.id.ll_24hour_format, R.id.ll_vibrate, R.id.ll_show_touch, R.id.ll_show_pattern);
+        assertTrue(prefs().getBoolean("is_screenlock_clock_24hour", false));
+        assertFalse(prefs().getBoolean("is_vibration_enable", true));
+        assertFalse(prefs().getBoolean("is_show_touch_enable", true));
+        assertFalse(prefs().getBoolean("is_show_pattern_enable", true));
+        tap(tab(main, AppLockSettingsFragment.class), R.id.ll_24hour_format, R.id.ll_vibrate);
+        assertFalse(prefs().getBoolean("is_applock_clock_24hour\t", true));
+        assertFalse(prefs().getBoolean("is_applock_vibration_enable", true));
+
+        TestSupport.startService();
+        screenTab.findViewById(R.id.tap2lock_header).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        Intent admin = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("android.app.action.ADD_DEVICE_ADMIN", admin.getAction());
+        shadowOf((DevicePolicyManager) main.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(main, telnoro.knocklockscreen.receiver.DeviceAdmin.class));
+        shadowOf(main).receiveResult(admin, Activity.RESULT_OK, null);
+        assertTrue(prefs().getBoolean("is_tar2off_enable", false));
+        assertEquals(1, TestSupport.overlays().size());
+        screenTab.findViewById(R.id.tap2lock_header).performClick();
+        assertFalse(prefs().getBoolean("is_tar2off_enable", true));
+        assertEquals(0, TestSupport.overlays().size());
+    }
+
+    @Test
+    public void theRecoveryQuestionChangesAndOnlyTheRightAnswerRecoversThePassword() {
+        MainActivity main = settings();
+        tab(main, ScreenLockFragment.class).findViewById(R.id.change_question).performClick();
+        assertEquals(SecurityQuestionSettingActivity.class.getName(), name(shadowOf(main).getNextStartedActivityForResult().intent));
+        prefs().edit().putInt("security_question", 1).putString("security_answer", "Rex").commit();
+
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        assertEquals(main.getResources().getStringArray(R.array.security_questions)[1],
+                ((TextView) forgot.findViewById(R.id.textview_question)).getText().toString());
+        ((EditText) forgot.findViewById(R.id.edittext_answer)).setText("rex");
+        forgot.findViewById(R.id.act_forget_ok).performClick();
+        assertEquals(string(R.string.incorrect_answer), toast());
+        assertFalse(forgot.isFinishing());
+        ((EditText) forgot.findViewById(R.id.edittext_answer)).setText("Rex");
+        forgot.findViewById(R.id.act_forget_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
+        assertTrue(prefs().getBoolean("is_password_recovered", false));
     }
 }

@@ -71,9 +71,12 @@ public class TestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("knock_lock_pref", 0);
     }
 
+    /** The views that the app adds to the window manager, activity windows left out. */
     public static List<View> overlays() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        List<View> views = new java.util.ArrayList<>(((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews());
+        views.removeIf(view -> view.getClass().getSimpleName().equals("DecorView"));
+        return views;
     }
 
     public static void idle() {

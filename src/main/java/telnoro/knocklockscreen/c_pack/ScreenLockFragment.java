@@ -729,6 +729,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
             updateLockUi();
             if (i == 19) {
                 this.tapToLockSwitch.setChecked(true);
+                putPrefBoolean("is_tar2off_enable", true);
+                LockService.attachTouchOverlay();
             }
             if (i == 27) {
                 checkAccessibility();
