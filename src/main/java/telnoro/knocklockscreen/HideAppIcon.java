@@ -19,7 +19,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import telnoro.knocklockscreen.Splash_Exit.SplashScreenActivity;
 import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 
 /**
@@ -67,7 +66,7 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
             }
         }
         PackageManager packageManager = getPackageManager();
-        ComponentName componentName = new ComponentName(this, SplashScreenActivity.class);
+        ComponentName componentName = new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity");
         // Restoring enables only SplashScreenActivity (state 1, flag DONT_KILL_APP). Aliases
         // disabled by hideAllAliases stay disabled.
         if (this.prefs.getBoolean("is_app_icon_hidden", false)) {

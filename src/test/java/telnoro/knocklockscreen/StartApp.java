@@ -36,7 +36,7 @@ import unnamed.AppConstants;
 public class StartApp {
 
     /** Opens the launcher entry and follows it to the screen it leads to. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager()
