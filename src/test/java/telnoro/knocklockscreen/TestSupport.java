@@ -48,6 +48,9 @@ public class TestSupport {
             }
         }
         Class.forName("unnamed.PatternLockView").getField("lockActive").set(null, true);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static final List<LockService> services = new java.util.ArrayList<>();
