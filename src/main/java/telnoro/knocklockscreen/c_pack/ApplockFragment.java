@@ -153,7 +153,7 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK clears MainActivity.isActive and any other result sets it; f() sets it back to
+		// RESULT_OK clears MainActivity.isActive and any other result sets it; onStart sets it back to
 		// true as well.
 		if (resultCode == Activity.RESULT_OK) {
 			prefs.getBoolean("is_app_lock_activated", false);

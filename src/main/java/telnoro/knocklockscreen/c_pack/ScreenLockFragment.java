@@ -306,7 +306,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Saves the content text so that b(Bundle) can restore it after the fragment is recreated.
+     * Saves the content text so that onCreate can restore it after the fragment is recreated.
      */
     @Override
     public void onSaveInstanceState(Bundle bundle) {
@@ -605,8 +605,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Request 19 sends DeviceAdmin as the component to activate. The result is handled in a(int,
-     * int, Intent).
+     * Request 19 sends DeviceAdmin as the component to activate. The result is handled in
+     * onActivityResult.
      */
     private void showDeviceAdminDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
