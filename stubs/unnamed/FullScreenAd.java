@@ -4,18 +4,14 @@ package unnamed;
 import android.content.Context;
 
 public class FullScreenAd {
-    private String adUnitId;
-    private FullScreenAdListener listener;
-
     public FullScreenAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** No ad opens, loads or closes, so the listener is never called. */
     public void setAdListener(FullScreenAdListener listener) {
-        this.listener = listener;
     }
 
     /** Loads nothing: there is no fill, so isLoaded stays false. */

@@ -15,17 +15,14 @@ public class ImageCropper {
     public static final int RESULT_ERROR = 96;
     private final Intent intent = new Intent();
 
+    /** The crop screen shows no bars, so only the output format is kept. */
     public static class Options {
-        int toolbarColor;
-        int statusBarColor;
         Bitmap.CompressFormat compressionFormat = Bitmap.CompressFormat.JPEG;
 
         public void setToolbarColor(int color) {
-            toolbarColor = color;
         }
 
         public void setStatusBarColor(int color) {
-            statusBarColor = color;
         }
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
