@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static telnoro.knocklockscreen.TestSupport.prefs;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
