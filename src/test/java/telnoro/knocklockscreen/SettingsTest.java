@@ -258,6 +258,25 @@ public class SettingsTest {
         assertFalse(prefs().getBoolean("is_applock_clock_24hour\t", true));
         assertFalse(prefs().getBoolean("is_applock_vibration_enable", true));
 
+        // With "Show touch" on again, a tap on the knock lock draws a growing ripple where it lands.
+        tap(screenTab, R.id.ll_show_touch);
+        Activity knock = Robolectric.buildActivity(telnoro.knocklockscreen.lockscreen.KnockLockActivity.class).setup().visible().get();
+        View pads = knock.findViewById(R.id.knock_pattern_layout);
+        View ripple = ((android.view.ViewGroup) pads.getParent()).getChildAt(1);
+        TestSupport.touch(knock.getWindow().getDecorView(), knock.findViewById(R.id.knock_d));
+        float[] radius = {0};
+        android.graphics.Canvas canvas = new android.graphics.Canvas() {
+            @Override public void drawCircle(float x, float y, float r, android.graphics.Paint paint) {
+                radius[0] = Math.max(radius[0], r);
+            }
+        };
+        for (int i = 0; i < 200 && radius[0] <= 0; i++) {
+            Thread.sleep(5);
+            TestSupport.idle();
+            ripple.draw(canvas);
+        }
+        assertTrue(radius[0] > 0);
+
         TestSupport.startService();
         screenTab.findViewById(R.id.tap2lock_header).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

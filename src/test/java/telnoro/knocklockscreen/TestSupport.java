@@ -92,6 +92,18 @@ public class TestSupport {
         }
     }
 
+    /** A finger's tap on the middle of a view: the event goes to the root, which routes it as a screen does. */
+    public static void touch(View root, View target) {
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     public static void typeDigits(View root, String digits) {
         for (char c : digits.toCharArray()) {
             root.findViewById(new int[]{R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,

@@ -89,7 +89,7 @@ public class LockScreenTest {
         tap(knock, R.id.knock_a, R.id.knock_b, R.id.knock_c, R.id.knock_a);
         assertEquals(1, overlays().size());
 
-        tap(knock, R.id.recovery);
+        TestSupport.touch(knock, knock.findViewById(R.id.recovery));
         View recovery = overlays().get(1);
         ((EditText) recovery.findViewById(R.id.edittext_answer)).setText("rover");
         tap(recovery, R.id.act_forget_ok);
