@@ -378,6 +378,11 @@ public class PatternLockView {
 
 
     public void onPatternDetected(ArrayList<Integer> arrayList) {
+        // Only the lock that is shown counts the try: one that isn't shown neither objects nor starts a lockout.
+        if (!rootView.isAttachedToWindow()) {
+            passwordMatched = true;
+            return;
+        }
         if (attemptCount >= 3)
             startLockoutTimer();
         attemptCount++;

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Locale;
 
 import telnoro.knocklockscreen.service.LockService;
-import unnamed.LockManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,10 +54,7 @@ public class TestSupport {
 
     private static final List<LockService> services = new java.util.ArrayList<>();
 
-    /**
-     * Starts the lock service. On a device the receivers that it registers get the service as
-     * their context: LockManager is given it first, as they would.
-     */
+    /** Starts the lock service. */
     public static LockService startService() {
         return startService(null);
     }
@@ -66,7 +62,6 @@ public class TestSupport {
     public static LockService startService(android.content.Intent intent) {
         LockService service = Robolectric.buildService(LockService.class, intent).create().startCommand(0, 1).get();
         services.add(service);
-        LockManager.getInstance(service);
         return service;
     }
 

@@ -18,7 +18,6 @@ import unnamed.PatternLockView;
 import telnoro.knocklockscreen.PatternChangeActivity;
 import telnoro.knocklockscreen.R;
 import telnoro.knocklockscreen.lockscreen.PatternLockActivity;
-import telnoro.knocklockscreen.service.LockService;
 
 /**
  * Three-by-three pattern grid. Dots are indexed 0..8 row by row, so index = row * 3 + col; the
@@ -136,8 +135,7 @@ public class PatternView extends View {
                             ((PatternLockActivity) context).checkPattern(selectedDots);
                             if (!((PatternLockActivity) context).isUnlocked())
                                 showWrongPattern();
-                        }
-                        if (context instanceof LockService) {
+                        } else {
                             PatternLockView.getScreenLockInstance(context).onPatternDetected(selectedDots);
                             PatternLockView.getAppLockInstance(context).onPatternDetected(selectedDots);
                             // Both the screen lock and the app lock must accept the pattern; if
@@ -161,10 +159,8 @@ public class PatternView extends View {
                         if (PatternLockActivity.patternInputEnabled)
                             selectDotUnderTouch();
                     } else {
-                        // Both branches select the dot, so lockActive does not change the outcome.
-                        if (context instanceof LockService && PatternLockView.lockActive)
-                            selectDotUnderTouch();
-                        else
+                        // The overlay selects no dot while its lockout runs; the change screen always does.
+                        if (context instanceof PatternChangeActivity || PatternLockView.lockActive)
                             selectDotUnderTouch();
                     }
                 }

@@ -28,7 +28,6 @@ import telnoro.knocklockscreen.KnockLockChangeActivity;
 import telnoro.knocklockscreen.R;
 import telnoro.knocklockscreen.TestSupport;
 import telnoro.knocklockscreen.customviews.PatternView;
-import unnamed.PatternLockView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -50,20 +49,36 @@ public class LockScreenTest {
 
     @Test
     public void screenOffShowsTheSavedLockAndItsRightCodeRemovesIt() throws Exception {
-        LockService service = TestSupport.startService();
+        TestSupport.startService();
         View knock = lockScreen(0, "knock_screen_lock_password", "ABCA");
         tap(knock, R.id.knock_a, R.id.knock_b, R.id.knock_c, R.id.knock_a);
         idle();
         assertEquals(0, overlays().size());
 
+        // Four wrong patterns start the 30 s lockout: the right one drawn during it is refused, after it unlocks.
         View pattern = lockScreen(1, "pattern_screen_lock_password", "0125");
         PatternView patternView = pattern.findViewById(R.id.pattern_view);
+        for (int i = 0; i < 4; i++) {
+            draw(patternView, 0, 1, 2, 4);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
         draw(patternView, 0, 1, 2, 5);
-        // Robolectric inflates the overlay with the application, not the service, as the view's
-        // context: the service's step on release is taken here.
-        PatternLockView.getScreenLockInstance(service).onPatternDetected(patternView.getSelectedPattern());
+        idle();
+        assertEquals(1, overlays().size());
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        draw(patternView, 0, 1, 2, 5);
         idle();
         assertEquals(0, overlays().size());
+        // The app lock's own pattern, not shown, counts none of these tries: a wrong then the right one unlocks each time.
+        prefs().edit().putString("pattern_app_lock_password", "3678").commit();
+        for (int i = 0; i < 3; i++) {
+            patternView = lockScreen(1, "pattern_screen_lock_password", "0125").findViewById(R.id.pattern_view);
+            draw(patternView, 0, 1, 2, 4);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            draw(patternView, 0, 1, 2, 5);
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(0, overlays().size());
+        }
 
         View time = lockScreen(3, "time_screen_lock_password", "42");
         typeDigits(time, "42" + now("hhmm"));
