@@ -192,8 +192,10 @@ public class FakeTemplateManager {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT);
 
-            // Rebuilt on every show, which replaces rootView. A later dismiss removes only the
-            // newest view.
+            // Rebuilt on every show, which replaces rootView: a dialog still shown for the app
+            // before goes first, so that a later dismiss leaves none behind.
+            if (rootView != null && rootView.isAttachedToWindow())
+                LockUtils.getWindowManager(context).removeView(rootView);
             buildView(appname);
             rootView.setFocusableInTouchMode(true);
             // Any key, including back, sends the user home and dismisses the dialog.

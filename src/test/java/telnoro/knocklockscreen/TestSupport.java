@@ -28,10 +28,12 @@ public class TestSupport {
 
     /** Robolectric keeps static fields between tests: clears the app's singletons as a new process would. */
     public static void freshProcess() throws Exception {
-        Field watchTimer = LockService.class.getDeclaredField("watchTimer");
-        watchTimer.setAccessible(true);
-        for (LockService service : services) {
-            ((java.util.Timer) watchTimer.get(service)).cancel();
+        for (String timer : new String[]{"watchTimer", "unlockTimer"}) {
+            Field field = LockService.class.getDeclaredField(timer);
+            field.setAccessible(true);
+            for (LockService service : services) {
+                if (field.get(service) != null) ((java.util.Timer) field.get(service)).cancel();
+            }
         }
         services.clear();
         for (String name : new String[]{"unnamed.LockManager", "unnamed.KnockLockView", "unnamed.PatternLockView",

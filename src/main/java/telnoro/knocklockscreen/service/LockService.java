@@ -56,6 +56,7 @@ public class LockService extends Service {
     private static Context appContext;
     private String lastLockedPackage = "";
     private Timer watchTimer;
+    private Timer unlockTimer;
     private DevicePolicyManager devicePolicyManager;
     private ComponentName adminComponent;
     private DisplayMetrics displayMetrics;
@@ -215,12 +216,15 @@ public class LockService extends Service {
 
 
     /**
-     * This polls every 50 ms on its own Timer while unlockPending is set. It stops once the
-     * foreground package is neither the locked app nor "android", then dismisses the fake template
+     * This polls every 50 ms on its own Timer while unlockPending is set; a newer lock's watcher
+     * replaces it. It stops once the foreground package is neither the locked app, another locked
+     * app (which the app watcher locks in turn) nor "android", then dismisses the fake template
      * on the main looper. It resets the state and cancels itself.
      */
     private void startUnlockWatcher() {
-        final Timer timer = new Timer();
+        if (unlockTimer != null)
+            unlockTimer.cancel();
+        final Timer timer = unlockTimer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -228,7 +232,8 @@ public class LockService extends Service {
                     String currPackage = getForegroundPackage();
                     // The "android" package is ignored so system dialogs over the locked app do
                     // not count as leaving it.
-                    if (!currPackage.equals(lastLockedPackage) && !currPackage.equalsIgnoreCase("android")) {
+                    if (!currPackage.equals(lastLockedPackage) && !currPackage.equalsIgnoreCase("android")
+                            && !AppLockData.getInstance(LockService.this).getLockedApps().contains(currPackage)) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             @Override

@@ -41,6 +41,7 @@ public class AppLockTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         AppLockData.getInstance(app).addLockedApp("com.example.mail");
+        AppLockData.getInstance(app).addLockedApp("com.example.notes");
         prefs().edit().putBoolean("is_app_lock_activated", true).putString("current_app_lock_name", "Knocklock")
                 .putString("knock_app_lock_password", "AB").commit();
     }
@@ -55,11 +56,18 @@ public class AppLockTest {
                 .setLastTimeUsed(now).build());
     }
 
-    /** Lets the service's 50 ms watchers run until the overlays number the given count. */
-    static void waitForOverlays(int count) throws InterruptedException {
-        for (int i = 0; i < 40 && overlays().size() != count; i++) {
+    /** Lets the service's 50 ms watchers run for the given ticks. */
+    static void tick(int ticks) throws InterruptedException {
+        for (int i = 0; i < ticks; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Lets the watchers run until the overlays number the given count. */
+    static void waitForOverlays(int count) throws InterruptedException {
+        for (int i = 0; i < 40 && overlays().size() != count; i++) {
+            tick(1);
         }
         assertEquals(count, overlays().size());
     }
@@ -72,16 +80,25 @@ public class AppLockTest {
         tap(overlays().get(0), R.id.knock_a, R.id.knock_b);
         waitForOverlays(0);
 
-        Thread.sleep(10);
-        bringToFront("com.example.notes");
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // Straight from one locked app to another: the second is locked every time, and its lock stays.
+        for (String next : new String[]{"com.example.notes", "com.example.mail", "com.example.notes"}) {
+            Thread.sleep(10);
+            bringToFront(next);
+            waitForOverlays(1);
+            tick(10);
+            assertEquals(1, overlays().size());
+            tap(overlays().get(0), R.id.knock_a, R.id.knock_b);
+            waitForOverlays(0);
         }
+
+        Thread.sleep(10);
+        bringToFront("com.example.web");
+        tick(10);
+        assertEquals(0, overlays().size());
         bringToFront("com.example.mail");
         waitForOverlays(1);
         Thread.sleep(10);
-        bringToFront("com.example.notes");
+        bringToFront("com.example.web");
         waitForOverlays(0);
     }
 
@@ -96,6 +113,11 @@ public class AppLockTest {
         assertEquals("Unfortunately, Mail has stopped", ((TextView) dialog.findViewById(R.id.fake_message)).getText().toString());
         Thread.sleep(10);
         bringToFront("com.example.notes");
+        tick(10);
+        assertEquals(1, overlays().size());
+        assertEquals("Unfortunately, Notes has stopped", ((TextView) overlays().get(0).findViewById(R.id.fake_message)).getText().toString());
+        Thread.sleep(10);
+        bringToFront("com.example.web");
         waitForOverlays(0);
     }
 }
