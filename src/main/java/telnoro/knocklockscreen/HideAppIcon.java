@@ -46,8 +46,8 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
                 case R.id.btn_try:
                     logEvent("try_now_by_call");
                     // ACTION_DIAL opens the dialer with the code prefilled; nothing is dialed
-                    // automatically.
-                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:#666#6")));
+                    // automatically. The code is encoded, as a bare "#" would start the Uri's fragment.
+                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode("#666#6"))));
                     return;
                 case R.id.btn_try_manage_space:
                     // If the app details screen cannot be opened, the general application list is

@@ -3,6 +3,7 @@ package telnoro.knocklockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static telnoro.knocklockscreen.TestSupport.prefs;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +80,31 @@ public class AppToolsTest {
         assertEquals(HiddenAppLauncher.class.getName(), info.manageSpaceActivityName);
         Activity manageSpace = Robolectric.buildActivity(HiddenAppLauncher.class).setup().get();
         assertEquals(Starter_Activity.class.getName(), shadowOf(manageSpace).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dialingTheCodeWhileTheIconIsHiddenCancelsTheCallAndOpensTheAppAndOtherNumbersGoThrough() {
+        HideAppIcon hide = Robolectric.buildActivity(HideAppIcon.class).setup().get();
+        hide.findViewById(R.id.ll_hide_icon).performClick();
+        hide.findViewById(R.id.btn_try).performClick();
+        String code = shadowOf(hide).getNextStartedActivity().getData().getSchemeSpecificPart();
+        String[] dialed = new String[1];
+        BroadcastReceiver caller = new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) {
+                dialed[0] = getResultData();
+            }
+        };
+        for (String number : new String[]{"5551234", code}) {
+            app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number),
+                    null, caller, null, Activity.RESULT_OK, number, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(number == code ? null : number, dialed[0]);
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HiddenAppLauncher.class.getName(), opened.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity launcher = Robolectric.buildActivity(HiddenAppLauncher.class, opened).setup().get();
+        assertEquals(Starter_Activity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
