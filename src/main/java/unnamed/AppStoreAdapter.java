@@ -67,10 +67,10 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
 
         holder.nameView.setSelected(true);
 
-        // Fresh drawables are fetched on every bind so that tinting one row does not recolour the
-        // others sharing the resource.
-        Drawable content=context.getResources().getDrawable(R.drawable.ad_splashbg1);
-        Drawable tag_content=context.getResources().getDrawable(R.drawable.ad_tag);
+        // Fresh drawables are fetched and mutated on every bind so that tinting one row does not
+        // recolour the others sharing the resource.
+        Drawable content=context.getResources().getDrawable(R.drawable.ad_splashbg1).mutate();
+        Drawable tag_content=context.getResources().getDrawable(R.drawable.ad_tag).mutate();
 
         ImageLoader.with(context).load(imageUrls.get(position)).into(holder.logoView);
 
@@ -79,7 +79,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
         ImageView tagView=holder.tagView;
 
         // Card and tag colours cycle with the position
-        if(position==1||position==6||position==11||position==16||position==21||position==26||position==31||position==36)
+        if(position%5==1)
         {
 
             contentLayout=holder.contentLayout;
@@ -89,7 +89,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
             tag_content.setTint(context.getResources().getColor(R.color.color11));
 
         }
-        else if(position==2||position==7||position==12||position==17||position==22||position==27||position==32||position==37)
+        else if(position%5==2)
         {
             contentLayout=holder.contentLayout;
             tagView=holder.tagView;
@@ -98,7 +98,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
             tag_content.setTint(context.getResources().getColor(R.color.color22));
 
         }
-        else if(position==3||position==8||position==13||position==18||position==23||position==28||position==33||position==38)
+        else if(position%5==3)
         {
             contentLayout=holder.contentLayout;
             tagView=holder.tagView;
@@ -106,7 +106,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
             content.setTint(context.getResources().getColor(R.color.color33));
             tag_content.setTint(context.getResources().getColor(R.color.color33));
         }
-        else if(position==4||position==9||position==14||position==19||position==24||position==29||position==34||position==39)
+        else if(position%5==4)
         {
             contentLayout=holder.contentLayout;
             tagView=holder.tagView;
@@ -114,7 +114,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
             content.setTint(context.getResources().getColor(R.color.color44));
             tag_content.setTint(context.getResources().getColor(R.color.color44));
         }
-        else if(position==5||position==10||position==15||position==20||position==25||position==30||position==35)
+        else if(position>0&&position%5==0)
         {
             contentLayout=holder.contentLayout;
             tagView=holder.tagView;

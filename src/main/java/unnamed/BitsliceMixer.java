@@ -222,7 +222,7 @@ final class BitsliceMixer implements BlockTransform {
         // copy is later changed in its own way, so they cannot share one field.
         engine.s93 = engine.s135 | engine.s2;
         engine.s140 = engine.s135 | engine.s2;
-        engine.s141 = engine.s135 & ~engine.s2;
+        engine.s141 = engine.s135 | engine.s2;
         engine.s158 = engine.s135 | engine.s2;
         engine.s118 = engine.s2 | engine.s135;
         // Leaves s2 AND NOT s135. For example, s2 = 1100 and s135 = 1010 give OR = 1110, and 1110

@@ -110,11 +110,12 @@ public class FakeTemplateManager {
      * lock, unlike dismiss. Removal errors are only printed.
      */
     private void dismissDelayed() {
+        final View shownView = rootView;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LockUtils.getWindowManager(context).removeView(rootView);
+                    LockUtils.getWindowManager(context).removeView(shownView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,14 +224,15 @@ public class FakeTemplateManager {
     }
 
     public void dismiss() {
-        // The app lock is restored right away. The view itself is removed 320 ms later on the main
-        // looper.
+        // The app lock is restored right away. The view shown now is removed 320 ms later on the
+        // main looper, even if a later show has replaced rootView by then.
         LockManager.getInstance(context).restoreAppLock();
+        final View shownView = rootView;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
-                    LockUtils.getWindowManager(context).removeView(rootView);
+                    LockUtils.getWindowManager(context).removeView(shownView);
                 } catch (Throwable e) {
                     Log.e("exception fake", "" + e);
                 }

@@ -55,6 +55,7 @@ public class KnockLockView {
     }
 
     private CountDownTimer countDownTimer;
+    private SignalStrengthListener signalListener;
     private boolean inCountdown;
     private int remainingSeconds;
     private boolean lockedOut;
@@ -114,7 +115,7 @@ public class KnockLockView {
                     // for the current mode after every tap.
                     String savedPattern = KnockLockView.isAppLock(KnockLockView.this) ? KnockLockView.getPrefs(KnockLockView.this).getString("knock_app_lock_password", "") : KnockLockView.getPrefs(KnockLockView.this).getString("knock_screen_lock_password", "");
                     if (!KnockLockView.isAppLock(KnockLockView.this) && savedPattern.equals(KnockLockView.getEnteredPattern(KnockLockView.this))) {
-                        System.err.println(savedPattern + "   " + KnockLockView.getEnteredPattern(KnockLockView.this));
+                        System.err.println("knock pattern matched");
                         KnockLockView.this.unlockScreen();
                         KnockLockView.setEnteredPattern(KnockLockView.this, "");
                     } else if (KnockLockView.isAppLock(KnockLockView.this) && savedPattern.equals(KnockLockView.getEnteredPattern(KnockLockView.this))) {
@@ -337,7 +338,8 @@ public class KnockLockView {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Signal updates are requested only when the SIM is ready.
         if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            telephonyManager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            if (signalListener == null) signalListener = new SignalStrengthListener();
+            telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 
@@ -620,8 +622,9 @@ public class KnockLockView {
     }
 
 
-    // Clears the attempt count, lockout and countdown, so the next showing starts fresh.
+    // Clears the entry, attempt count, lockout and countdown, so the next showing starts fresh.
     public void reset() {
+        enteredPattern = "";
         wrongAttempts = 0;
         remainingSeconds = 0;
         rootLayout.findViewById(R.id.recovery).setVisibility(View.GONE);

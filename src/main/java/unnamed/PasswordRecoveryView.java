@@ -52,7 +52,6 @@ public class PasswordRecoveryView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams
-                    .FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams
                     .FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 windowManager = LockUtils.getWindowManager(context);

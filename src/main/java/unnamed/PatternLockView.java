@@ -55,6 +55,7 @@ public class PatternLockView {
     private String savedPassword;
     private TextView forgotPasswordText;
     private CountDownTimer lockoutTimer;
+    private SignalStrengthListener signalListener;
     public static boolean lockActive = true;
     private FrameLayout rootView;
     private boolean appLock;
@@ -75,7 +76,7 @@ public class PatternLockView {
         scrollLayout = (LinearLayout) rootView.findViewById(R.id.horizontal_scrollview_layout);
         loadPassword();
 
-        System.out.println("PatternLockView.PatternLockView()---"+savedPassword);
+        System.out.println("PatternLockView.PatternLockView()");
         initPatternLayout();
     }
 
@@ -204,7 +205,8 @@ public class PatternLockView {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context
                 .TELEPHONY_SERVICE);
         if (manager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            manager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            if (signalListener == null) signalListener = new SignalStrengthListener();
+            manager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 

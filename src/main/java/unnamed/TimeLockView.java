@@ -54,6 +54,7 @@ public class TimeLockView {
     private ImageView backgroundView;
     private BroadcastReceiver batteryReceiver;
     private CountDownTimer lockoutTimer;
+    private SignalStrengthListener signalListener;
     private boolean inputEnabled;
     private boolean appLock;
     private ArrayList<String> items;
@@ -413,8 +414,9 @@ public class TimeLockView {
             .getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager.getSimState() == 5) {
 
+            if (signalListener == null) signalListener = new SignalStrengthListener();
             telephonyManager
-                .listen(new SignalStrengthListener(), 256);
+                .listen(signalListener, 256);
         }
     }
 

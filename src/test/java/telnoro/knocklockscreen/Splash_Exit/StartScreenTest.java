@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen.Splash_Exit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,8 @@ public class StartScreenTest {
         RecyclerView grid = starter.findViewById(R.id.grid_More_Apps);
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 600, 800);
+        // Each row tints its own copy of the card.
+        assertNotSame(grid.getChildAt(0).getBackground().getConstantState(), grid.getChildAt(1).getBackground().getConstantState());
         grid.getChildAt(1).performClick();
         Intent open = shadowOf(starter).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import telnoro.knocklockscreen.R;
 import telnoro.knocklockscreen.TestSupport;
 import telnoro.knocklockscreen.b_pack.AppLockData;
+import unnamed.FakeTemplateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -119,5 +120,14 @@ public class AppLockTest {
         Thread.sleep(10);
         bringToFront("com.example.web");
         waitForOverlays(0);
+
+        // Shown again right after a dismiss: the dismiss takes away the dialog it was for, not the new one.
+        FakeTemplateManager fake = FakeTemplateManager.getInstance(RuntimeEnvironment.getApplication());
+        fake.showView("Mail");
+        fake.dismiss();
+        fake.showView("Notes");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, overlays().size());
+        assertEquals("Unfortunately, Notes has stopped", ((TextView) overlays().get(0).findViewById(R.id.fake_message)).getText().toString());
     }
 }

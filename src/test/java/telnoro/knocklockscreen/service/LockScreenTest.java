@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telnoro.knocklockscreen.TestSupport.idle;
@@ -13,6 +14,7 @@ import static telnoro.knocklockscreen.TestSupport.typeDigits;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +51,21 @@ public class LockScreenTest {
 
     @Test
     public void screenOffShowsTheSavedLockAndItsRightCodeRemovesIt() throws Exception {
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out, err = System.err;
+        System.setOut(new java.io.PrintStream(log, true));
+        System.setErr(new java.io.PrintStream(log, true));
+        try {
+            unlockEachLockType();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        // No code reaches the log.
+        assertFalse(log.toString().contains("ABCA") || log.toString().contains("0125"));
+    }
+
+    static void unlockEachLockType() throws Exception {
         TestSupport.startService();
         View knock = lockScreen(0, "knock_screen_lock_password", "ABCA");
         tap(knock, R.id.knock_a, R.id.knock_b, R.id.knock_c, R.id.knock_a);
@@ -106,6 +123,7 @@ public class LockScreenTest {
 
         TestSupport.touch(knock, knock.findViewById(R.id.recovery));
         View recovery = overlays().get(1);
+        assertEquals(0, ((WindowManager.LayoutParams) recovery.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         ((EditText) recovery.findViewById(R.id.edittext_answer)).setText("rover");
         tap(recovery, R.id.act_forget_ok);
         assertEquals(2, overlays().size());
