@@ -258,6 +258,18 @@ public class SettingsTest {
         assertFalse(prefs().getBoolean("is_applock_clock_24hour\t", true));
         assertFalse(prefs().getBoolean("is_applock_vibration_enable", true));
 
+        // With "Show pattern" off, a drawn pattern leaves every dot plain.
+        View dots = Robolectric.buildActivity(telnoro.knocklockscreen.lockscreen.PatternLockActivity.class).setup().visible().get()
+                .findViewById(R.id.pattern_view);
+        TestSupport.draw(dots, 0, 1, 2, 4);
+        java.util.Set<android.graphics.Bitmap> painted = new java.util.HashSet<>();
+        dots.draw(new android.graphics.Canvas() {
+            @Override public void drawBitmap(android.graphics.Bitmap bitmap, android.graphics.Rect src, android.graphics.RectF dst, android.graphics.Paint paint) {
+                painted.add(bitmap);
+            }
+        });
+        assertEquals(1, painted.size());
+
         // With "Show touch" on again, a tap on the knock lock draws a growing ripple where it lands.
         tap(screenTab, R.id.ll_show_touch);
         Activity knock = Robolectric.buildActivity(telnoro.knocklockscreen.lockscreen.KnockLockActivity.class).setup().visible().get();

@@ -54,10 +54,7 @@ public class AppLockData implements Serializable {
 	}
 
 	public void save() {
-		ObjectOutputStream outputStream;
-		try {
-			outputStream = new ObjectOutputStream(appContext.openFileOutput("app_lock_data", Activity.MODE_PRIVATE));
-			// The stream is never flushed or closed, so the bytes written may be incomplete.
+		try (ObjectOutputStream outputStream = new ObjectOutputStream(appContext.openFileOutput("app_lock_data", Activity.MODE_PRIVATE))) {
 			outputStream.writeObject(instance);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -68,9 +65,7 @@ public class AppLockData implements Serializable {
 	}
 
 	private static AppLockData load() {
-		ObjectInputStream inputStream;
-		try {
-			inputStream = new ObjectInputStream(appContext.openFileInput("app_lock_data"));
+		try (ObjectInputStream inputStream = new ObjectInputStream(appContext.openFileInput("app_lock_data"))) {
 			return (AppLockData) inputStream.readObject();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -64,10 +64,10 @@ public class PatternView extends View {
 
         for (int i = 0; i < drawRects.size(); i++) {
             // A wrong attempt repaints every selected dot with the error image until the delayed
-            // reset clears showingError.
-            if (selectedDots.contains(i) && showingError)
+            // reset clears showingError. A hidden pattern paints every dot plain.
+            if (showPattern && selectedDots.contains(i) && showingError)
                 canvas.drawBitmap(wrongBitmap, null, drawRects.get(i), null);
-            else if (selectedDots.contains(i))
+            else if (showPattern && selectedDots.contains(i))
                 canvas.drawBitmap(rightBitmap, null, drawRects.get(i), null);
             else
                 canvas.drawBitmap(dotBitmap, null, drawRects.get(i), null);

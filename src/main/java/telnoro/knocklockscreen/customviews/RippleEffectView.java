@@ -55,9 +55,10 @@ public class RippleEffectView extends View {
         // The preference is reread on each touch, so a change takes effect on the next tap.
         touchEffectOn = prefs.getBoolean("is_show_touch_enable", true);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // A tap is ignored while a ripple is running. The animating flag is set only when the
-            // thread starts, so two quick taps can still start two threads.
+            // A tap is ignored while a ripple is running. The animating flag is set here, before
+            // the thread starts, so a second quick tap starts no second thread.
             if (!animating && touchEffectOn) {
+                animating = true;
                 touchX = event.getX();
                 touchY = event.getY();
                 final Handler handler = new Handler(Looper.getMainLooper());
@@ -68,7 +69,6 @@ public class RippleEffectView extends View {
 
                     @Override
                     public void run() {
-                        animating = true;
                         while (frame < 25) {
                             handler.post(new Runnable() {
                                 @Override
@@ -86,14 +86,14 @@ public class RippleEffectView extends View {
                             }
                             frame++;
                             if (frame == 25) {
-                                animating = false;
-                                // Radius and alpha are reset on the worker thread while frames
-                                // already posted may still be applying their steps.
-                                rippleRadius = 0;
-                                rippleAlpha = 88;
+                                // Radius, alpha and the flag are reset on the main looper, after
+                                // the frames already posted have applied their steps.
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        animating = false;
+                                        rippleRadius = 0;
+                                        rippleAlpha = 88;
                                         ripplePaint.setColor(Color.argb(0, 255, 255, 255));
                                         invalidate();
                                     }

@@ -40,8 +40,9 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 	private String savedPassword;
 	private String enteredPattern;
 	/**
-	 * Static, so the count is shared by every instance, but onCreate resets it to 0 each time the
-	 * screen is created.
+	 * Static, so the count is shared by every instance. onCreate resets it to 0 on a new start
+	 * only, so a screen recreated from saved state, e.g. after a rotation, keeps the count and
+	 * its lockout.
 	 */
 	private static int wrongAttempts;
 	private boolean isInputBlocked;
@@ -100,9 +101,10 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 		setupViews();
 		savedPassword = prefs.getString("knock_screen_lock_password", "");
 		enteredPattern = "";
-		// All input state is cleared on every create, so a lockout does not carry over to a new
-		// instance.
-		wrongAttempts = 0;
+		// A new start clears the input state. A recreated screen keeps the wrong-attempt count, so
+		// its first tap after three wrong patterns starts the lockout again.
+		if (savedInstanceState == null)
+			wrongAttempts = 0;
 		isInputBlocked = false;
 		isLocked = false;
 		registerTimeReceiver();

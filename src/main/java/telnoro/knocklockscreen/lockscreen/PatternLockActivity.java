@@ -41,7 +41,7 @@ public class PatternLockActivity extends Activity {
 	 * runs and back to true when it finishes.
 	 */
 	public static boolean patternInputEnabled;
-	private int failedAttempts;
+	private static int failedAttempts;
 	private String savedPattern;
 	private boolean isUnlocked;
 	private PatternView patternView;
@@ -75,6 +75,9 @@ public class PatternLockActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = getSharedPreferences("knock_lock_pref", 0);
         savedPattern = prefs.getString("pattern_screen_lock_password", "");
+        // A recreated screen, e.g. after a rotation, keeps the count; a new start clears it.
+        if (bundle == null)
+            failedAttempts = 0;
         setupViews();
     }
 

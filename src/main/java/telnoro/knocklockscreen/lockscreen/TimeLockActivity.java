@@ -31,11 +31,11 @@ public class TimeLockActivity extends Activity {
 
 	private EditText passwordInput;
 
-	protected int wrongAttempts;
+	protected static int wrongAttempts;
 
 	private TextView attemptText;
 
-	private boolean inputEnabled = true;
+	private static boolean inputEnabled = true;
 	
 	private TextView forgotPasswordView;
 	
@@ -55,6 +55,12 @@ public class TimeLockActivity extends Activity {
 		setContentView(R.layout.time_lock);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		preferences = getSharedPreferences("knock_lock_pref", 0);
+		// A recreated screen, e.g. after a rotation, keeps the count and a running lockout; a new
+		// start clears them.
+		if (savedInstanceState == null) {
+			wrongAttempts = 0;
+			inputEnabled = true;
+		}
 		initViews();
 	}
 

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.app.admin.DevicePolicyManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,6 +62,9 @@ public class LockService extends Service {
     private ComponentName adminComponent;
     private DisplayMetrics displayMetrics;
     private boolean unlockPending;
+    private ScreenOnReceiver screenReceiver;
+    private IncommingCallReceiver callReceiver;
+    private AlarmRingingReceiver alarmReceiver;
 
     public LockService() {
     }
@@ -175,19 +179,21 @@ public class LockService extends Service {
                         // ms tick while it stays in front. The app's own package is skipped so its
                         // lock screen never locks itself.
                         if (!lastLockedPackage.equals(currentPackage) && !(currentPackage.equals(getPackageName()))) {
+                            // The runnable locks the package seen now, whatever a later tick reads.
+                            final String lockedPackage = currentPackage;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     String name = "";
                                     PackageManager pm = getPackageManager();
                                     try {
-                                        ApplicationInfo applicationInfo = pm.getApplicationInfo(currentPackage, 0);
+                                        ApplicationInfo applicationInfo = pm.getApplicationInfo(lockedPackage, 0);
                                         name = applicationInfo.loadLabel(pm).toString();
                                         LockManager.getInstance(LockService.this).handleAppLock(name);
                                     } catch (Throwable th) {
                                         LockManager.getInstance(LockService.this).handleAppLock(name);
                                     }
-                                    Log.e("activate lock", currentPackage + "    " + lastLockedPackage);
+                                    Log.e("activate lock", lockedPackage + "    " + lastLockedPackage);
                                     unlockPending = true;
                                     startUnlockWatcher();
                                 }
@@ -351,8 +357,12 @@ public class LockService extends Service {
         }
     }
 
+    // Each receiver is registered once for the life of the service, however many start commands
+    // come, and unregistered in onDestroy.
     private void registerAlarmReceiver() {
-        AlarmRingingReceiver broadcastReceiver = new AlarmRingingReceiver();
+        if (alarmReceiver != null)
+            return;
+        AlarmRingingReceiver broadcastReceiver = alarmReceiver = new AlarmRingingReceiver();
         IntentFilter filter = new IntentFilter();
         for (String s : AlarmActions.alarmActions) {
             filter.addAction(s);
@@ -361,18 +371,22 @@ public class LockService extends Service {
     }
 
     private void registerPhoneStateReceiver() {
+        if (callReceiver != null)
+            return;
         IntentFilter phoneStateFilter = new IntentFilter("android.intent.action.PHONE_STATE");
         // Priority 999 asks to receive these broadcasts ahead of lower-priority receivers.
         phoneStateFilter.setPriority(999);
-        registerReceiver(new IncommingCallReceiver(), phoneStateFilter);
+        registerReceiver(callReceiver = new IncommingCallReceiver(), phoneStateFilter);
     }
 
 
     private void registerScreenReceiver() {
+        if (screenReceiver != null)
+            return;
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.setPriority(999);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(new ScreenOnReceiver(), screenFilter);
+        registerReceiver(screenReceiver = new ScreenOnReceiver(), screenFilter);
     }
 
 
@@ -383,6 +397,14 @@ public class LockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
+        // The receivers and watchers end with the service; a restart registers and starts them anew.
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{screenReceiver, callReceiver, alarmReceiver})
+            if (receiver != null)
+                unregisterReceiver(receiver);
+        if (watchTimer != null)
+            watchTimer.cancel();
+        if (unlockTimer != null)
+            unlockTimer.cancel();
         // When the service dies, the screen lock state is reset through LockManager.
         LockManager.getInstance(this).resetScreenLock();
     }

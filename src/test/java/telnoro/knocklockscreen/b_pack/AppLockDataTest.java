@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen.b_pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -24,6 +25,13 @@ public class AppLockDataTest {
         data.addLockedApp("com.example.mail");
         data.addLockedApp("com.example.chat");
         data.removeLockedApp("com.example.mail");
+        // Each save closes its file.
+        int open = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 25; i++) {
+            data.addLockedApp("com.example.notes");
+            data.removeLockedApp("com.example.notes");
+        }
+        assertTrue(new java.io.File("/proc/self/fd").list().length - open < 10);
 
         TestSupport.freshProcess();
         assertEquals(Arrays.asList("com.example.chat"), AppLockData.getInstance(context).getLockedApps());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,20 @@ public class LockGateTest {
         holder[0] = Robolectric.buildActivity(gate).setup().visible().get();
         holder[0].findViewById(forgotId).performClick();
         assertEquals(ForgotPasswordActivity.class.getName(), nextStarted(holder[0]));
+
+        // Recreated after three wrong codes, as on a rotation, the gate still locks out the right one.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(gate).setup().visible();
+        holder[0] = controller.get();
+        for (int i = 0; i < 3; i++) {
+            wrong.run();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        holder[0] = controller.recreate().get();
+        wrong.run();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        right.run();
+        assertNull(nextStarted(holder[0]));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
     }
 
     @Test

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -76,7 +78,7 @@ public class AppLockTest {
     @Test
     public void aLockedAppInFrontShowsTheAppLockTheCodeHidesItAndLeavingTakesItAway() throws Exception {
         bringToFront("com.example.mail");
-        TestSupport.startService();
+        ServiceController<LockService> service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
         waitForOverlays(1);
         tap(overlays().get(0), R.id.knock_a, R.id.knock_b);
         waitForOverlays(0);
@@ -101,6 +103,13 @@ public class AppLockTest {
         Thread.sleep(10);
         bringToFront("com.example.web");
         waitForOverlays(0);
+
+        // A stopped service watches no more.
+        service.destroy();
+        Thread.sleep(10);
+        bringToFront("com.example.mail");
+        tick(10);
+        assertEquals(0, overlays().size());
     }
 
     @Test

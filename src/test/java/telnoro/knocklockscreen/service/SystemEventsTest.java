@@ -15,11 +15,16 @@ import android.telephony.TelephonyManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
 import telnoro.knocklockscreen.TestSupport;
+import telnoro.knocklockscreen.receiver.AlarmRingingReceiver;
 import telnoro.knocklockscreen.receiver.BootCompleteReceiver;
+import telnoro.knocklockscreen.receiver.IncommingCallReceiver;
+import telnoro.knocklockscreen.receiver.ScreenOnReceiver;
 import telnoro.knocklockscreen.receiver.TimeChangeReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,19 @@ public class SystemEventsTest {
         send(new Intent("com.android.deskclock.ALARM_ALERT"));
         new TimeChangeReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_CHANGED));
         assertFalse(LockService.isRunning);
+    }
+
+    @Test
+    public void aSecondStartRegistersNoReceiverTwiceAndTheStoppedServiceLeavesNone() {
+        ServiceController<LockService> service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(3, serviceReceivers());
+        service.destroy();
+        assertEquals(0, serviceReceivers());
+    }
+
+    long serviceReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(wrapper -> wrapper.broadcastReceiver instanceof ScreenOnReceiver
+                || wrapper.broadcastReceiver instanceof IncommingCallReceiver || wrapper.broadcastReceiver instanceof AlarmRingingReceiver).count();
     }
 
     @Test
