@@ -204,11 +204,14 @@ public class FakeIconActivity extends AppCompatActivity {
 
             /**
              * The click order is disable all, then enable one; a failure between the two steps can
-             * leave no alias enabled.
+             * leave no alias enabled. A tap while the row has no position, before the refreshed
+             * grid is laid out, changes nothing.
              */
             @OnClick
             public void onClick(View view) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 disableAllIcons();
                 if (pos == 0) {
                     enableComponent("SplashScreenActivity");

@@ -57,14 +57,14 @@ public class FingerprintSettingActivity extends AppCompatActivity {
      * with hardware and an enrolled finger. Without hardware nothing changes, and without
      * enrollment the user is offered security settings.
      */
-    @OnClick
+    @OnClick(R.id.tv_enable_fingerprint)
     public void onClick(View view) {
         if (prefs.getBoolean("is_fingerprint_enable", false)) {
             prefs.edit().putBoolean("is_fingerprint_enable", false).apply();
             tvEnableFingerprint.setSelected(false);
         } else if (Build.VERSION.SDK_INT >= 23) {
             FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             } else if (fingerprintManager.hasEnrolledFingerprints()) {
                 prefs.edit().putBoolean("is_fingerprint_enable", true).apply();
                 tvEnableFingerprint.setSelected(true);
@@ -107,7 +107,8 @@ public class FingerprintSettingActivity extends AppCompatActivity {
             return false;
         }
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-        return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()
+        // A device without a fingerprint sensor may have no fingerprint service at all.
+        return fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()
                 && prefs.getBoolean("is_fingerprint_enable", false);
     }
 

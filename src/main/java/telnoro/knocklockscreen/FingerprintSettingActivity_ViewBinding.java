@@ -9,8 +9,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewBinder;
 
 /**
- * Binds tvEnableFingerprint and routes clicks on the view passed in, not on the text view, to
- * onClick. DebouncingOnClickListener drops clicks fired in quick succession.
+ * Binds tvEnableFingerprint and routes its clicks to onClick. DebouncingOnClickListener drops
+ * clicks fired in quick succession.
  */
 public class FingerprintSettingActivity_ViewBinding implements Unbinder {
     private FingerprintSettingActivity target;
@@ -19,8 +19,8 @@ public class FingerprintSettingActivity_ViewBinding implements Unbinder {
     public FingerprintSettingActivity_ViewBinding(FingerprintSettingActivity fingerprintSettingActivity, View view) {
         this.target = fingerprintSettingActivity;
         fingerprintSettingActivity.tvEnableFingerprint = ViewBinder.findViewAsType(view, R.id.tv_enable_fingerprint, "field 'tvEnableFingerprint'", TextView.class);
-        this.sourceView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        this.sourceView = fingerprintSettingActivity.tvEnableFingerprint;
+        sourceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fingerprintSettingActivity.onClick(view);

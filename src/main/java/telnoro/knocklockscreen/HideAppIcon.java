@@ -146,7 +146,7 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
         this.prefs = getSharedPreferences("knock_lock_pref", 0);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindViews();
-        // The switch is checked when no listed component is explicitly enabled.
+        // The switch is checked when no listed component is enabled.
         this.hideIconSwitch.setChecked(isIconVisible());
     }
 
@@ -159,13 +159,14 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Returns false as soon as one listed component reports state 1 (explicitly enabled). A
-     * component never toggled reports 0 and does not count as enabled.
+     * Returns false as soon as one listed component is enabled: state 1 (explicitly enabled), or,
+     * for the launcher entry, which the manifest enables, any state but 2 (disabled). An alias
+     * never toggled reports 0 and keeps its manifest state, disabled.
      */
     private boolean isIconVisible() {
         for (String str : this.appAliases) {
             if (str.equalsIgnoreCase("Default")) {
-                if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) == 1) {
+                if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) != 2) {
                     return false;
                 }
             } else if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str)) == 1) {

@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
 
                         Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
-                        interstitialAd.show();
+                        ((InterstitialAd) ad).show();
 
 
                     }

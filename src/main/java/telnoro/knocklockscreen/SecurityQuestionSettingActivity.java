@@ -120,7 +120,7 @@ public class SecurityQuestionSettingActivity extends AppCompatActivity implement
                 prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
                 boolean isPasswordSet = prefs.getBoolean("is_password_save", false);
 
-                if (!isPasswordSet) {
+                if (isPasswordSet) {
                     setResult(RESULT_OK);
                     finish();
                     this.showFullScreenAdIfLoaded();

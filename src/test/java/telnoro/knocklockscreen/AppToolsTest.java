@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import telnoro.knocklockscreen.Splash_Exit.Starter_Activity;
 import telnoro.knocklockscreen.b_pack.AppLockData;
 import telnoro.knocklockscreen.c_pack.AppLockSettingsFragment;
+import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 import telnoro.knocklockscreen.lockapp.ApplockSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +63,14 @@ public class AppToolsTest {
 
     @Test
     public void hidingTheIconDisablesEveryLauncherEntryAndShowingItEnablesTheLauncherEntryAgain() {
+        // On a fresh install the launcher entry is enabled by the manifest alone: no switch reads "hidden".
+        MainActivity main = SettingsTest.settings();
+        for (Class<? extends android.support.v4.app.Fragment> tab : java.util.Arrays.asList(ScreenLockFragment.class, AppLockSettingsFragment.class)) {
+            assertFalse(SettingsTest.tab(main, tab).<SwitchCompat>findViewById(R.id.sc_hide_icon).isChecked());
+        }
         HideAppIcon hide = Robolectric.buildActivity(HideAppIcon.class).setup().get();
         SwitchCompat hidden = hide.findViewById(R.id.sc_hide_icon);
+        assertFalse(hidden.isChecked());
         hide.findViewById(R.id.ll_hide_icon).performClick();
         for (String entry : ENTRIES) {
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(entry));
@@ -152,14 +159,20 @@ public class AppToolsTest {
 
         FingerprintSettingActivity fingerprint = Robolectric.buildActivity(FingerprintSettingActivity.class).setup().get();
         View toggle = fingerprint.findViewById(R.id.tv_enable_fingerprint);
-        // The binding puts the tap on the whole screen, which the text inside it passes on to.
         View screen = fingerprint.getWindow().getDecorView();
-        screen.performClick();
+        TestSupport.touch(screen, toggle);
         assertFalse(prefs().getBoolean("is_fingerprint_enable", false));
+        // With no finger enrolled the user is sent to enroll one; coming back turns the setting on.
         fingerprints(fingerprint).setIsHardwareDetected(true);
+        ShadowLooper.idleMainLooper();
+        TestSupport.touch(screen, toggle);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent enroll = shadowOf(fingerprint).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.SECURITY_SETTINGS", enroll.getAction());
         fingerprints(fingerprint).setDefaultFingerprints(1);
         ShadowLooper.idleMainLooper();
-        screen.performClick();
+        shadowOf(fingerprint).receiveResult(enroll, Activity.RESULT_CANCELED, null);
         assertTrue(prefs().getBoolean("is_fingerprint_enable", false));
         assertTrue(toggle.isSelected());
 

@@ -156,6 +156,8 @@ public class SettingsTest {
         assertEquals("0487", prefs().getString("pattern_app_lock_password", ""));
         assertEquals("Patternlock", prefs().getString("current_app_lock_name", ""));
         assertTrue(prefs().getBoolean("is_app_lock_activated", false));
+        // The settings shown again offer the pattern lock's "Show pattern" option.
+        assertEquals(View.VISIBLE, tab(settings(), AppLockSettingsFragment.class).findViewById(R.id.ll_show_pattern).getVisibility());
 
         prefs().edit().putInt("current_screen_lock", 3).commit();
         tab(main, ScreenLockFragment.class).findViewById(R.id.tv_change_password).performClick();
@@ -186,8 +188,13 @@ public class SettingsTest {
         theme.findViewById(R.id.theme_setWallpaper).performClick();
         assertEquals(R.drawable.bg5, prefs().getInt("screenlock_theme_id", 0));
         assertEquals(3, prefs().getInt("screenlock_theme_select_from", 0));
-        theme = Robolectric.buildActivity(ThemeSelectionActivity.class, themes).setup().get();
-        assertEquals(4, ((ViewPager) theme.findViewById(R.id.pager)).getCurrentItem());
+        ActivityController<ThemeSelectionActivity> reopened = Robolectric.buildActivity(ThemeSelectionActivity.class, themes).setup();
+        assertEquals(4, ((ViewPager) reopened.get().findViewById(R.id.pager)).getCurrentItem());
+        // Rebuilt, as on a rotation, each page still previews and saves its own theme.
+        theme = reopened.recreate().get();
+        theme.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":5").getView()
+                .findViewById(R.id.preview_image).performClick();
+        assertEquals(R.drawable.bg6, prefs().getInt("screenlock_theme_id", 0));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -219,10 +226,13 @@ public class SettingsTest {
     @Test
     public void theClockSkinAndTheKnockAreaAreSavedAndTheDefaultAreaComesBack() {
         prefs().edit().putInt("current_screen_lock", 0).commit();
-        ClockSelectionActivity clock = Robolectric.buildActivity(ClockSelectionActivity.class).setup().get();
-        ((ViewPager) clock.findViewById(R.id.pager)).setCurrentItem(5);
-        clock.findViewById(R.id.set_clock).performClick();
+        ActivityController<ClockSelectionActivity> shown = Robolectric.buildActivity(ClockSelectionActivity.class).setup();
+        ((ViewPager) shown.get().findViewById(R.id.pager)).setCurrentItem(5);
+        shown.get().findViewById(R.id.set_clock).performClick();
         assertEquals(5, prefs().getInt("screenlock_clock_type", 0));
+        // Rebuilt, as on a rotation, the page keeps its analog skin.
+        ClockSelectionActivity clock = shown.recreate().get();
+        assertEquals(null, clock.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":5").getView().findViewById(R.id.time));
 
         ChangePositionActivity position = Robolectric.buildActivity(ChangePositionActivity.class).setup().visible().get();
         View area = position.findViewById(R.id.touch_view);

@@ -394,6 +394,11 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
 
                             @Override
                             public void onFailure(int statusCode, String response) {
+                                // The cached data, however old, still fills the grid; no fetch
+                                // is made again for it.
+                                splashRequested = true;
+                                if (!TextUtils.isEmpty(prefsHelper.getPreference("splash1_json")))
+                                    parseSplashJson();
                             }
                         });
             }

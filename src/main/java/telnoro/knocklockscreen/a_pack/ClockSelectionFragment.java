@@ -42,9 +42,11 @@ public class ClockSelectionFragment extends Fragment {
 	public static ClockSelectionFragment newInstance(int clockStyle, boolean isAppLock) {
 		ClockSelectionFragment.isAppLock = isAppLock;
 		ClockSelectionFragment fragment = new ClockSelectionFragment();
-		// clockStyle is a plain field, not stored in arguments, so a fragment rebuilt by the
-		// system comes back with style 0.
-		fragment.clockStyle = clockStyle;
+		// clockStyle is kept in the arguments, so a fragment rebuilt by the system reads it back
+		// in onCreate.
+		Bundle arguments = new Bundle();
+		arguments.putInt("clock_style", clockStyle);
+		fragment.setArguments(arguments);
 
 		return fragment;
 	}
@@ -147,6 +149,7 @@ public class ClockSelectionFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		clockStyle = getArguments().getInt("clock_style");
 		// The receiver is registered before any view exists; updateClockText skips null views, so
 		// an early tick is harmless.
 		registerTimeReceiver();

@@ -30,13 +30,17 @@ public final class CustomWallpaperFragment extends Fragment {
 
 	public static CustomWallpaperFragment newInstance(int position) {
 		CustomWallpaperFragment fragment = new CustomWallpaperFragment();
-		fragment.position = position;
+		// Kept in the arguments, so a fragment rebuilt by the system reads it back in onCreate.
+		Bundle arguments = new Bundle();
+		arguments.putInt("position", position);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		position = getArguments().getInt("position");
 		if ((bundle != null) && (bundle.containsKey("Fragment:Content"))) {
 			savedContent = bundle.getString("Fragment:Content");
 		}

@@ -75,13 +75,11 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     String[] aliasSuffixes = {"Default","Alarm", "Calc", "Calendar", "Calls", "Clock", "Music", "Notepad", "Ringtones" , "Weather" };
 
     /**
-     * The argument is ignored, and the same instance is returned for the life of the process once
-     * one has been created.
+     * The argument is ignored. Returns a new instance, also kept as the latest one, so that no
+     * destroyed screen's fragment is added again.
      */
     public static AppLockSettingsFragment getInstance(int currentPosition) {
-        if (instance == null) {
-            instance = new AppLockSettingsFragment();
-        }
+        instance = new AppLockSettingsFragment();
         return instance;
     }
 
@@ -360,15 +358,16 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
     }
 
-    // The icon counts as hidden when no launcher alias is explicitly enabled
+    // The icon counts as hidden when no launcher alias is enabled
     private boolean isAllAliasesDisabled(){
         for (String suffix : aliasSuffixes) {
             // The "Default" entry has no alias of its own and stands for SplashScreenActivity, so
-            // it is checked under that class name.
+            // it is checked under that class name. The manifest enables it, so it is enabled
+            // unless explicitly disabled.
             if(suffix.equalsIgnoreCase("Default")){
               int  activationState = getActivity().getPackageManager()
                         .getComponentEnabledSetting(new ComponentName(getActivity().getPackageName(), getActivity().getPackageName() + ".SplashScreenActivity"));
-                if(activationState != PackageManager.COMPONENT_ENABLED_STATE_ENABLED){
+                if(activationState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED){
                     continue;
                 }else{
                     return false;
@@ -463,7 +462,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         switch (currentLockType) {
 
             case 1:
-                showPatternLayout.setVisibility(View.GONE);
+                showPatternLayout.setVisibility(View.VISIBLE);
                 showPatternView.setVisibility(View.VISIBLE);
                 showTouchLayout.setVisibility(View.GONE);
                 showTouchView.setVisibility(View.GONE);

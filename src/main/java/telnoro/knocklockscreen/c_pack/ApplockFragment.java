@@ -38,8 +38,8 @@ import telnoro.knocklockscreen.R;
 
 public class ApplockFragment extends Fragment implements AdapterView.OnItemClickListener {
 	/**
-	 * One shared fragment is kept for the whole process; getInstance ignores pageNumber and always
-	 * returns the same object.
+	 * The latest fragment; getInstance ignores pageNumber and returns a new one each time, so that
+	 * a recreated screen never adds the fragment of a destroyed one.
 	 */
 	private static ApplockFragment instance = null;
 	private String content = "???";
@@ -48,9 +48,7 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	private SharedPreferences prefs;
 	
 	public static ApplockFragment getInstance(int pageNumber) {
-		if (instance == null) {
-			instance = new ApplockFragment();
-		}
+		instance = new ApplockFragment();
 		return instance;
 	}
 

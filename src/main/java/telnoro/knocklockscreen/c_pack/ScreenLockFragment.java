@@ -82,12 +82,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private View fingerprintDivider;
 
     /**
-     * Returns one shared instance for the whole process. The argument is ignored.
+     * Returns a new instance, also kept as the latest one, so that no destroyed screen's fragment
+     * is added again. The argument is ignored.
      */
     public static ScreenLockFragment getInstance(int i) {
-        if (instance == null) {
-            instance = new ScreenLockFragment();
-        }
+        instance = new ScreenLockFragment();
         return instance;
     }
 
@@ -110,11 +109,10 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         // name under the package. Stops at the first one that is enabled.
         for (String str : themeNames) {
             if (str.equalsIgnoreCase("Default")) {
-                // Only the explicit ENABLED state counts. An entry still in its manifest default
-                // state is treated as not enabled.
+                // The manifest enables this entry, so it is enabled unless explicitly disabled.
                 if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
                         getActivity().getPackageName(),
-                        "" + getActivity().getPackageName() + ".SplashScreenActivity")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        "" + getActivity().getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     return false;
                 }
             } else if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
@@ -315,7 +313,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Nothing happens at all when overlay permission is missing on API 23+. Inside the check, -1
+     * Without overlay permission on API 23+, the overlay dialog asks for it. Inside the check, -1
      * asks for a lock type, types 0, 1 and 3 open their editors, and any other value shows the
      * overlay dialog.
      */
@@ -344,6 +342,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                     showOverlayPermissionDialog();
                     break;
             }
+        } else {
+            showOverlayPermissionDialog();
         }
     }
 
@@ -643,8 +643,9 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         edit.putBoolean("is_screenlock_activated", z);
         edit.apply();
         // The UI is redrawn from the new preferences, which sets the security switch from the
-        // stored type.
+        // stored type, and the revert row follows the new type.
         updateLockUi();
+        updateLockVisibility();
     }
 
     /**
@@ -797,7 +798,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 this.currentSecurityText.setText("Current screen Lock - Knock Lock");
                 return;
             case 1:
-                this.showPatternLayout.setVisibility(View.GONE);
+                this.showPatternLayout.setVisibility(View.VISIBLE);
                 this.showPatternDivider.setVisibility(View.VISIBLE);
                 this.showTouchLayout.setVisibility(View.GONE);
                 this.showTouchDivider.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen.Splash_Exit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -180,7 +181,13 @@ public class StartScreenTest {
         menu(starter, R.id.privacy_policy);
         assertEquals(WebActivity.class.getName(), next(starter));
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
-        assertEquals("http://developer-blog.example/privacy", shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.wvPrivacyPolicy);
+        assertEquals("http://developer-blog.example/privacy", shadowOf(page).getLastLoadedUrl());
+        // A link that no installed app opens leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:team@example.com"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertFalse(web.isFinishing());
 
         shadowOf((ConnectivityManager) starter.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         menu(starter, R.id.privacy_policy);
