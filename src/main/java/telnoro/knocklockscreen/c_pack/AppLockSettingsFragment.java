@@ -47,7 +47,6 @@ import telnoro.knocklockscreen.b_pack.AppLockData;
 import telnoro.knocklockscreen.lockapp.ApplockSettings;
 
 public class AppLockSettingsFragment extends Fragment implements View.OnClickListener {
-    private static AppLockSettingsFragment instance;
     private TextView lockedAppsText;
     private TextView currentSecurityTypeText;
     private SwitchCompat securityEnableSwitch;
@@ -75,12 +74,11 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
     String[] aliasSuffixes = {"Default","Alarm", "Calc", "Calendar", "Calls", "Clock", "Music", "Notepad", "Ringtones" , "Weather" };
 
     /**
-     * The argument is ignored. Returns a new instance, also kept as the latest one, so that no
-     * destroyed screen's fragment is added again.
+     * The argument is ignored. Returns a new instance, so that no destroyed screen's fragment is
+     * added again or kept.
      */
     public static AppLockSettingsFragment getInstance(int currentPosition) {
-        instance = new AppLockSettingsFragment();
-        return instance;
+        return new AppLockSettingsFragment();
     }
 
     private ResourceManager releaseHelper = new ResourceManager();

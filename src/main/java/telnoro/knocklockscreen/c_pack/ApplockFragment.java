@@ -37,19 +37,17 @@ import telnoro.knocklockscreen.MainActivity;
 import telnoro.knocklockscreen.R;
 
 public class ApplockFragment extends Fragment implements AdapterView.OnItemClickListener {
-	/**
-	 * The latest fragment; getInstance ignores pageNumber and returns a new one each time, so that
-	 * a recreated screen never adds the fragment of a destroyed one.
-	 */
-	private static ApplockFragment instance = null;
 	private String content = "???";
 	private List<ResolveInfo> appList;
 	private AppListAdapter adapter;
 	private SharedPreferences prefs;
 	
+	/**
+	 * Ignores pageNumber and returns a new fragment each time, so that a recreated screen never
+	 * adds or keeps the fragment of a destroyed one.
+	 */
 	public static ApplockFragment getInstance(int pageNumber) {
-		instance = new ApplockFragment();
-		return instance;
+		return new ApplockFragment();
 	}
 
 	@Override

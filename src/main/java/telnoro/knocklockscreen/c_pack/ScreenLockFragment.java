@@ -50,7 +50,6 @@ import telnoro.knocklockscreen.service.LockService;
 
 public class ScreenLockFragment extends Fragment implements View.OnClickListener, AlarmActions  {
 
-    private static ScreenLockFragment instance;
     String[] themeNames = {"Default", "Alarm", "Calc", "Calendar",
             "Calls", "Clock", "Music", "Notepad", "Ringtones", "Weather"};
     private TextView revertBackText;
@@ -82,12 +81,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private View fingerprintDivider;
 
     /**
-     * Returns a new instance, also kept as the latest one, so that no destroyed screen's fragment
-     * is added again. The argument is ignored.
+     * Returns a new instance, so that no destroyed screen's fragment is added again or kept. The
+     * argument is ignored.
      */
     public static ScreenLockFragment getInstance(int i) {
-        instance = new ScreenLockFragment();
-        return instance;
+        return new ScreenLockFragment();
     }
 
 
