@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import telnoro.knocklockscreen.R;
@@ -72,7 +74,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
         Drawable content=context.getResources().getDrawable(R.drawable.ad_splashbg1).mutate();
         Drawable tag_content=context.getResources().getDrawable(R.drawable.ad_tag).mutate();
 
-        ImageLoader.with(context).load(imageUrls.get(position)).into(holder.logoView);
+        Glide.with(context).load(imageUrls.get(position)).into(holder.logoView);
 
         View itemView=holder.itemView;
         LinearLayout contentLayout=holder.contentLayout;

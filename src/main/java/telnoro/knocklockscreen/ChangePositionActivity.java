@@ -12,13 +12,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.LockUtils;
-import unnamed.ImageLoader;
 
 import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 
@@ -105,7 +105,7 @@ public class ChangePositionActivity extends AppCompatActivity {
         final View pattern_c = findViewById(R.id.pattern_c);
         final View pattern_d = findViewById(R.id.pattern_d);
 
-        ImageLoader.with(this).load(Integer.valueOf(R.drawable.bg10)).into((ImageView) findViewById(R.id.bg));
+        Glide.with(this).load(Integer.valueOf(R.drawable.bg10)).into((ImageView) findViewById(R.id.bg));
 
         displayMetrics = getResources().getDisplayMetrics();
 

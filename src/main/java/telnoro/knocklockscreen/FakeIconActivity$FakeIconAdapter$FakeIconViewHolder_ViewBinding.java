@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import unnamed.ViewBinder;
 
 /**
  * Binds the fake-icon row views and sends clicks on the whole row to the holder's onClick; the
@@ -21,10 +21,10 @@ public class FakeIconActivity$FakeIconAdapter$FakeIconViewHolder_ViewBinding imp
     public FakeIconActivity$FakeIconAdapter$FakeIconViewHolder_ViewBinding(final FakeIconActivity.FakeIconAdapter.FakeIconViewHolder target, View source) {
         this.target = target;
         View view;
-        target.ivFakeIcon = ViewBinder.findRequiredViewAsType(source, R.id.iv_fake_icon, "field 'ivFakeIcon'", ImageView.class);
-        target.ivSelected = ViewBinder.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
-        target.llParent = ViewBinder.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
-        target.tvIconName = ViewBinder.findRequiredViewAsType(source, R.id.tv_icon_name, "field 'tvIconName'", TextView.class);
+        target.ivFakeIcon = Utils.findRequiredViewAsType(source, R.id.iv_fake_icon, "field 'ivFakeIcon'", ImageView.class);
+        target.ivSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+        target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+        target.tvIconName = Utils.findRequiredViewAsType(source, R.id.tv_icon_name, "field 'tvIconName'", TextView.class);
         view = source;
         this.viewSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

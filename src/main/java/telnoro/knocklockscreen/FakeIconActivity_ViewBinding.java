@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import unnamed.ViewBinder;
 
 /**
  * Binds the activity's icon list and scroll view; onCreate needs these fields filled before it
@@ -17,8 +17,8 @@ public class FakeIconActivity_ViewBinding implements Unbinder {
 
     public FakeIconActivity_ViewBinding(FakeIconActivity target, View source) {
         this.target = target;
-        target.icons = ViewBinder.findRequiredViewAsType(source, R.id.rv_icons, "field 'icons'", RecyclerView.class);
-        target.nsv = ViewBinder.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+        target.icons = Utils.findRequiredViewAsType(source, R.id.rv_icons, "field 'icons'", RecyclerView.class);
+        target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import unnamed.ViewBinder;
 
 /**
  * Binds tvEnableFingerprint and routes its clicks to onClick. DebouncingOnClickListener drops
@@ -18,7 +18,7 @@ public class FingerprintSettingActivity_ViewBinding implements Unbinder {
     
     public FingerprintSettingActivity_ViewBinding(FingerprintSettingActivity fingerprintSettingActivity, View view) {
         this.target = fingerprintSettingActivity;
-        fingerprintSettingActivity.tvEnableFingerprint = ViewBinder.findViewAsType(view, R.id.tv_enable_fingerprint, "field 'tvEnableFingerprint'", TextView.class);
+        fingerprintSettingActivity.tvEnableFingerprint = Utils.findOptionalViewAsType(view, R.id.tv_enable_fingerprint, "field 'tvEnableFingerprint'", TextView.class);
         this.sourceView = fingerprintSettingActivity.tvEnableFingerprint;
         sourceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

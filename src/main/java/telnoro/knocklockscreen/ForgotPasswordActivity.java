@@ -11,8 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.LockUtils;
-import unnamed.ImageLoader;
 
 /**
  * Shows the stored security question. On a matching answer it marks the password as recovered and
@@ -26,7 +27,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_forgot_password);
 		getWindow().setFlags(1024, 1024);
 
-		ImageLoader.with(this).load(Integer.valueOf(R.drawable.bg1)).into((ImageView) findViewById(R.id.iv_background));
+		Glide.with(this).load(Integer.valueOf(R.drawable.bg1)).into((ImageView) findViewById(R.id.iv_background));
 
 		prefs = getSharedPreferences("knock_lock_pref", 0);
 		findViewById(R.id.act_forget_back).setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -23,17 +24,17 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.mlsdev.rximagepicker.Sources;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.io.File;
 
 import unnamed.AdRequestParams;
-import unnamed.ContextHelper;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.ImageCropper;
 import unnamed.ImagePicker;
 import unnamed.LockPagerAdapter;
 import unnamed.LockUtils;
-import unnamed.ResourceManager;
 import unnamed.ResultCallback;
 
 import telnoro.knocklockscreen.Splash_Exit.Starter_Activity;
@@ -53,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private InterstitialAd interstitialAd;
     private FullScreenAd interstitialHelper;
-    private ResourceManager resourceManager = new ResourceManager();
+    private CompositeDisposable resourceManager = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
     public void pickImageFromGallery(final String imagePath) {
         // Without WRITE_EXTERNAL_STORAGE, only a permission request is made. The pick must be
         // started again once permission is granted.
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             ImagePicker.with(this)
                     .requestImage(Sources.GALLERY)
                     .subscribe(new ResultCallback<Uri>() {
@@ -237,8 +238,8 @@ public class MainActivity extends AppCompatActivity {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         ImageCropper.Options options = new ImageCropper.Options();
-        options.setToolbarColor(ContextHelper.getColor(this, R.color.colorPrimary));
-        options.setStatusBarColor(ContextHelper.getColor(this, R.color.colorPrimaryDark));
+        options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         ImageCropper.of(uri, Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), imagePath)))
                 .withAspectRatio((float) width, (float) height)

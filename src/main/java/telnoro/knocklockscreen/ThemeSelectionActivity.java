@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -21,7 +22,6 @@ import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.WallpaperPagerAdapter;
 import unnamed.LockUtils;
-import unnamed.ActivityPermissions;
 
 import telnoro.knocklockscreen.c_pack.ScreenLockFragment;
 import telnoro.knocklockscreen.customviews.CirclePageIndicator;
@@ -96,7 +96,7 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         setupClock();
 
         // Request code 1 is matched in onRequestPermissionsResult, which rebuilds the pager.
-        ActivityPermissions.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
 
     private void setupClock() {

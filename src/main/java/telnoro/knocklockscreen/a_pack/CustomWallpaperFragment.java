@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import telnoro.knocklockscreen.R;
 import telnoro.knocklockscreen.ThemeSelectionActivity;
@@ -63,7 +63,7 @@ public final class CustomWallpaperFragment extends Fragment {
 		// ArrayIndexOutOfBoundsException.
 		if (position != 13) {
 
-			ImageLoader.with(image).load(Integer.valueOf(wallpaperIds[position])).into(image);
+			Glide.with(image).load(Integer.valueOf(wallpaperIds[position])).into(image);
 
 		} else {
 

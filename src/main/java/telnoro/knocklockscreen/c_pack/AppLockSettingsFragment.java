@@ -22,13 +22,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.io.File;
 import java.util.List;
 
 import unnamed.ImageCropper;
 import unnamed.LockManager;
 import unnamed.LockUtils;
-import unnamed.ResourceManager;
 
 import telnoro.knocklockscreen.ChangePositionActivity;
 import telnoro.knocklockscreen.ClockSelectionActivity;
@@ -81,7 +82,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         return new AppLockSettingsFragment();
     }
 
-    private ResourceManager releaseHelper = new ResourceManager();
+    private CompositeDisposable releaseHelper = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +32,6 @@ import android.widget.Toast;
 import java.util.List;
 
 import unnamed.AppListAdapter;
-import unnamed.DialogBuilder;
 
 import telnoro.knocklockscreen.MainActivity;
 import telnoro.knocklockscreen.R;
@@ -210,7 +210,7 @@ public class ApplockFragment extends Fragment implements AdapterView.OnItemClick
 	}
 	
 	private void showUsageAccessDialog(Context c) {
-		DialogBuilder.Builder builder = new DialogBuilder.Builder(c);
+		AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder
                 .setMessage("In Android 5.0 or above, you must permit usage access for Knock Lock so that you can use Knock Lock feature")
                 .setPositiveButton("Settings", new DialogInterface.OnClickListener() {

@@ -24,13 +24,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.io.File;
 
 import unnamed.AlarmActions;
 import unnamed.ImageCropper;
 import unnamed.LockManager;
 import unnamed.LockUtils;
-import unnamed.ResourceManager;
 
 import telnoro.knocklockscreen.ChangePositionActivity;
 import telnoro.knocklockscreen.ClockSelectionActivity;
@@ -74,7 +75,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private String unselectedMessage;
     private TextView currentSecurityText;
     private String applockMessage;
-    private ResourceManager cleaner = new ResourceManager();
+    private CompositeDisposable cleaner = new CompositeDisposable();
     private String contentText = "???";
     public static boolean launchingActivity;
     private TextView fingerprintText;

@@ -8,13 +8,12 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.PageListener;
 
 /**
  * A dot for each page of the ViewPager it is given, the current one filled. It follows the
  * pager's page changes and passes them on to the listener it is given.
  */
-public class CirclePageIndicator extends View implements PageListener {
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;

@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -40,7 +41,6 @@ import unnamed.AlarmActions;
 import unnamed.FakeTemplateManager;
 import unnamed.FloatingWidget;
 import unnamed.LockManager;
-import unnamed.NotificationHelper;
 
 import telnoro.knocklockscreen.R;
 import telnoro.knocklockscreen.b_pack.AppLockData;
@@ -91,16 +91,16 @@ public class LockService extends Service {
     }
 
     private void startForegroundNotification() {
-        NotificationHelper.Builder notificationCompat = null;
+        NotificationCompat.Builder notificationCompat = null;
 
         // Notification channels exist only from API 26, so older versions pass an empty channel
         // id.
         if (Build.VERSION.SDK_INT >= 26) {
             String CHANNEL_ID = createNotificationChannel2();
-            notificationCompat = new NotificationHelper.Builder(this, CHANNEL_ID);
+            notificationCompat = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         } else {
-            notificationCompat = new NotificationHelper.Builder(this, "");
+            notificationCompat = new NotificationCompat.Builder(this, "");
 
         }
 
