@@ -139,13 +139,12 @@ public class FakeTemplateManager {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     gestureDetector.onTouchEvent(event);
-                    // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. They toggle the selected
-                    // state for a pressed look. Returning true keeps the following events of the
-                    // gesture coming to this listener.
-                    if (event.getAction() == 0) {
+                    // ACTION_DOWN and ACTION_UP toggle the selected state for a pressed look.
+                    // Returning true keeps the following events of the gesture coming to this listener.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         rootView.findViewById(R.id.fake_template_search_ok).setSelected(true);
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         rootView.findViewById(R.id.fake_template_search_ok).setSelected(false);
                     }
                     return true;
@@ -171,10 +170,10 @@ public class FakeTemplateManager {
                 // Every event goes to the gesture detector first, so taps and long presses reach
                 // TapGestureListener.
                 gestureDetector.onTouchEvent(event);
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     rootView.findViewById(R.id.fake_template_close_ok).setSelected(true);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     rootView.findViewById(R.id.fake_template_close_ok).setSelected(false);
                 }
                 return true;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -313,7 +314,8 @@ public class KnockLockView {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(overlayType, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, getScreenLockFormat());
                 // This replaces the flags wholesale, so the flag given to the constructor no
                 // longer applies.
-                params.flags = 16778496;
+                params.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                 // Any partial entry from an earlier showing is dropped.
                 enteredPattern = "";
                 listenForSignal();
@@ -377,7 +379,8 @@ public class KnockLockView {
                     : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.OPAQUE);
             // Like activate, this replaces the flags given to the constructor.
-            params.flags = 16778496;
+            params.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
             addToWindow(params);
             // Immersive sticky mode hides the status and navigation bars, so the lock covers the
             // whole screen.
@@ -412,8 +415,7 @@ public class KnockLockView {
             rootLayout.findViewById(R.id.recovery).setVisibility(View.VISIBLE);
         }
         applyLayoutParams();
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        params.screenOrientation = 1;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         LockUtils.getWindowManager(context).addView(rootLayout, params);
         // Each add registers a new time-tick receiver. hide and unlockScreen unregister the one
         // registered last.

@@ -14,7 +14,7 @@ public class LockManager {
      */
     private LockManager(Context context) {
         LockManager.context = context;
-        this.prefs = context.getSharedPreferences("knock_lock_pref", 0);
+        this.prefs = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
     }
 
     public static LockManager getInstance(Context context) {

@@ -86,7 +86,7 @@ public class LockUtils {
      * bg3 by default. The prefix is applock_ or screenlock_.
      */
     public static void loadBackground(Context context, ImageView imageView, boolean isAppLock) {
-        SharedPreferences prefs = context.getSharedPreferences("knock_lock_pref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         String prefix = isAppLock ? "applock_" : "screenlock_";
         if (prefs.getInt(prefix + "theme_select_from", 3) == 1) {
             Bitmap bitmap = BitmapFactory.decodeFile(prefs.getString(prefix + "theme_path", ""));

@@ -28,13 +28,13 @@ public class PreferenceHelper {
      */
     public String getPreference(String key) {
         if (context != null) {
-            return context.getSharedPreferences(prefsName, 0).getString(key, "");
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
         }
         return "";
     }
 
     public void setPreference(String key, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit writes synchronously, so calling this on the UI thread blocks until the write
         // finishes.

@@ -19,7 +19,7 @@ public class SplashFetchTask extends AsyncTask<String, Void, Void> {
         RemoteRequest.fetch("", "splash_30/" + AppConstants.versionCode, false, new RemoteRequest.ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
-                context.getSharedPreferences(appName[0], 0).edit().putString("splash1_json", response).apply();
+                context.getSharedPreferences(appName[0], Context.MODE_PRIVATE).edit().putString("splash1_json", response).apply();
             }
 
             @Override

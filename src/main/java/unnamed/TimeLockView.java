@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -13,6 +15,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +119,7 @@ public class TimeLockView {
                     }
                     if (passwordField.getText().toString().length() == 6) {
                         StringBuilder sb = new StringBuilder();
-                        prefs = TimeLockView.this.context.getSharedPreferences("knock_lock_pref", 0);
+                        prefs = TimeLockView.this.context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
                         if (appLock) {
                             password = prefs.getString("time_app_lock_password", "00");
                         } else {
@@ -142,7 +145,7 @@ public class TimeLockView {
         this.appLock = isAppLock;
         this.rootView = (FrameLayout) LayoutInflater.from(context)
             .inflate(R.layout.time_lock, null);
-        prefs = context.getSharedPreferences("knock_lock_pref", 0);
+        prefs = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         if (isAppLock) {
             this.password = prefs.getString("time_app_lock_password", "00");
         } else {
@@ -335,11 +338,12 @@ public class TimeLockView {
         System.out.println("TimeLockView.activateAppLock()");
         try {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
-                -1, -1, (Build.VERSION.SDK_INT >= 26)
-                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 1024, -1);
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, (Build.VERSION.SDK_INT >= 26)
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.OPAQUE);
             addToWindow(layoutParams);
             rootView.setFocusableInTouchMode(true);
-            rootView.findViewById(R.id.battery_charging).setVisibility(4);
+            rootView.findViewById(R.id.battery_charging).setVisibility(View.INVISIBLE);
             this.rootView.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     LockUtils.goHome(context);
@@ -372,8 +376,9 @@ public class TimeLockView {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                     (Build.VERSION.SDK_INT >= 26)
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                    17302784,
-                    -1);
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    PixelFormat.OPAQUE);
 
                 listenSignalStrength();
                 addToWindow(layoutParams);
@@ -412,16 +417,16 @@ public class TimeLockView {
     private void listenSignalStrength() {
         TelephonyManager telephonyManager = (TelephonyManager) context
             .getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager.getSimState() == 5) {
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
             if (signalListener == null) signalListener = new SignalStrengthListener();
             telephonyManager
-                .listen(signalListener, 256);
+                .listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 
     private void addToWindow(WindowManager.LayoutParams layoutParams) {
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         LockUtils.loadBackground(context, backgroundView, appLock);
         setupClock();
         updateClockVisibility();
@@ -431,8 +436,8 @@ public class TimeLockView {
         } else {
             forgotPasswordText.setVisibility(View.VISIBLE);
         }
-        layoutParams.screenOrientation = 1;
-        layoutParams.gravity = 51;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         LockUtils.getWindowManager(context).addView(rootView, layoutParams);
 
         registerTimeTick();

@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -8,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.facebook.ads.Ad;
@@ -31,7 +33,7 @@ public class FakeTemplateActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(bundle);
         setContentView(R.layout.activity_fake_template);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             // The interstitial loads only while ScreenLockFragment.launchingActivity is set. The
             // flag is cleared only when an ad is dismissed, so a failed load leaves it set for the
@@ -80,7 +82,7 @@ public class FakeTemplateActivity extends AppCompatActivity implements View.OnCl
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("AppLock Fake Templates");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        prefs = getSharedPreferences("knock_lock_pref", 0);
+        prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         initViews();
     }
 

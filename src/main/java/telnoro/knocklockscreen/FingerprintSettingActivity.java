@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,11 +33,11 @@ public class FingerprintSettingActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_fingerprint_setting);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.prefs = getSharedPreferences("knock_lock_pref", 0);
+        this.prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 
         // The stored flag is rewritten from isFingerprintEnabled. It drops to false below API 23,
         // without hardware, or with nothing enrolled.

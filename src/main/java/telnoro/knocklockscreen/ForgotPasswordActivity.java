@@ -1,10 +1,13 @@
 package telnoro.knocklockscreen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,11 +28,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_forgot_password);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		Glide.with(this).load(Integer.valueOf(R.drawable.bg1)).into((ImageView) findViewById(R.id.iv_background));
 
-		prefs = getSharedPreferences("knock_lock_pref", 0);
+		prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		findViewById(R.id.act_forget_back).setVisibility(View.GONE);
 		String str = getResources().getStringArray(R.array.security_questions)[this.prefs.getInt("question_index", 0)];
 		// The stored index must lie inside R.array.security_questions. The entry equal to
@@ -44,15 +47,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
 				if (z) {
-					// Input type 1 is plain text, so the answer is readable.
-					editText.setInputType(1);
+					// Plain text, so the answer is readable.
+					editText.setInputType(InputType.TYPE_CLASS_TEXT);
 					editText.setSelection(editText.getText().length());
 					checkBox.setText("HIDE");
 					return;
 				}
-				// 145 is visible-password text; the transformation method below masks the
-				// characters.
-				editText.setInputType(145);
+				// Visible-password text; the transformation method below masks the characters.
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				editText.setSelection(editText.getText().length());
 				checkBox.setText("SHOW");
@@ -69,7 +71,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		if (this.prefs.getString("security_answer", "knocklock_password").equals(((EditText) findViewById(R.id.edittext_answer)).getText().toString())) {
 			this.prefs.edit().putBoolean("is_password_recovered", true).apply();
 			// -1 is RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			return;
 		}

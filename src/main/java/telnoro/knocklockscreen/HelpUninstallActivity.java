@@ -1,11 +1,13 @@
 package telnoro.knocklockscreen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -69,11 +71,11 @@ public class HelpUninstallActivity extends AppCompatActivity {
             }
 
         // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("How to uninstall");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        prefs = getSharedPreferences("knock_lock_pref", 0);
+        prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
     }
 
     /**

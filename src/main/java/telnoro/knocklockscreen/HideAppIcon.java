@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -67,10 +69,10 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
         }
         PackageManager packageManager = getPackageManager();
         ComponentName componentName = new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity");
-        // Restoring enables only SplashScreenActivity (state 1, flag DONT_KILL_APP). Aliases
-        // disabled by hideAllAliases stay disabled.
+        // Restoring enables only SplashScreenActivity. Aliases disabled by hideAllAliases stay
+        // disabled.
         if (this.prefs.getBoolean("is_app_icon_hidden", false)) {
-            packageManager.setComponentEnabledSetting(componentName, 1, 1);
+            packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             this.prefs.edit().putBoolean("is_app_icon_hidden", false).apply();
             this.hideIconSwitch.setChecked(false);
             logEvent("show_icon");
@@ -91,9 +93,8 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
             if ("default".equalsIgnoreCase(str)) {
                 str = "SplashScreenActivity";
             }
-            // 2 is COMPONENT_ENABLED_STATE_DISABLED; flag 1 (DONT_KILL_APP) keeps the process
-            // running.
-            getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str), 2, 1);
+            // DONT_KILL_APP keeps the process running.
+            getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
@@ -141,9 +142,9 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
                 interstitialAd.loadAd();
             }
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        this.prefs = getSharedPreferences("knock_lock_pref", 0);
+        this.prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindViews();
         // The switch is checked when no listed component is enabled.
@@ -159,17 +160,17 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Returns false as soon as one listed component is enabled: state 1 (explicitly enabled), or,
-     * for the launcher entry, which the manifest enables, any state but 2 (disabled). An alias
-     * never toggled reports 0 and keeps its manifest state, disabled.
+     * Returns false as soon as one listed component is enabled: explicitly enabled, or, for the
+     * launcher entry, which the manifest enables, any state but disabled. An alias never toggled
+     * reports the default state and keeps its manifest state, disabled.
      */
     private boolean isIconVisible() {
         for (String str : this.appAliases) {
             if (str.equalsIgnoreCase("Default")) {
-                if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) != 2) {
+                if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     return false;
                 }
-            } else if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str)) == 1) {
+            } else if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 return false;
             }
         }

@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         // The helper must exist before loadInterstitialAd, which calls loadAd on it.
         interstitialHelper = createInterstitialHelper();
         loadInterstitialAd();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -250,8 +251,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 is the crop request code, 96 the crop error result code
-        if ((resultCode == RESULT_OK) && (requestCode == 69)) {
+        if ((resultCode == RESULT_OK) && (requestCode == ImageCropper.REQUEST_CROP)) {
             final Uri resultUri = ImageCropper.getOutput(data);
             Log.e("resultUri", resultUri + "");
             if (resultUri != null) {
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
                 // output URI falls through to the switch instead.
                 return;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == ImageCropper.RESULT_ERROR) {
             final Throwable cropError = ImageCropper.getError(data);
             Log.e("resultUri", cropError + "");
             return;

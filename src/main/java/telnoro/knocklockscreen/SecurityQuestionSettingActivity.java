@@ -9,6 +9,7 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class SecurityQuestionSettingActivity extends AppCompatActivity implement
         // without a null check.
         this.fullScreenAd = createFullScreenAd();
         loadFullScreenAd();
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // In these activities the flag is cleared only in the dismissal callback. Every screen
         // opened while it is set requests the interstitial until one is dismissed.
         if (ScreenLockFragment.launchingActivity) {

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,8 +88,8 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
 
             interstitial.loadAd();
         }
-        getWindow().setFlags(1024, 1024);
-        this.prefs = getSharedPreferences("knock_lock_pref", 0);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         setupPager();
         // Registered here and unregistered in onDestroy. Registering again anywhere else would
         // replace the field and leave the first receiver registered.

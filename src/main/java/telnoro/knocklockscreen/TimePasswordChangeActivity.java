@@ -15,6 +15,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -91,12 +92,12 @@ public class TimePasswordChangeActivity extends AppCompatActivity implements Vie
 
             interstitial.loadAd();
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Time Lock");
-        this.prefs = getSharedPreferences("knock_lock_pref", 0);
+        this.prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         initViews();
         registerTimeTickReceiver();
         vibrationEnabled = prefs.getBoolean("is_vibration_enable", true);

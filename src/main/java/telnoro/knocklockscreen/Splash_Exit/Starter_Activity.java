@@ -168,7 +168,7 @@ public class Starter_Activity extends AppCompatActivity implements View.OnClickL
     private void setupMoreAppsGrid() {
         moreAppsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
         // A grid of 3 columns, scrolling vertically and not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         moreAppsGrid.setLayoutManager(gridLayoutManager);
     }
 

@@ -647,8 +647,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69: crop finished, 96: crop failed
-        if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageCropper.REQUEST_CROP) {
             Uri thumbUri = ImageCropper.getOutput(data);
             Log.e("resultUri", "" + thumbUri);
             // A null output Uri saves nothing and falls through to the checks below.
@@ -659,7 +658,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
                 editor.apply();
                 return;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == ImageCropper.RESULT_ERROR) {
             Log.e("resultUri", "" + ImageCropper.getError(data));
             return;
 

@@ -1,6 +1,7 @@
 package telnoro.knocklockscreen.c_pack;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -140,7 +141,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.prefs = getActivity().getSharedPreferences("knock_lock_pref", 0);
+        this.prefs = getActivity().getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         this.devicePolicyManager = (DevicePolicyManager) getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
         this.adminComponent = new ComponentName(getActivity(), DeviceAdmin.class);
         bindViews(view);
@@ -525,9 +526,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         launchingActivity = true;
         Intent intent = new Intent(getActivity(), ThemeSelectionActivity.class);
         intent.putExtra("is_app_lock_setting", false);
-        // 1073741824 is 0x40000000, FLAG_ACTIVITY_NO_HISTORY, so the theme picker is not kept in
-        // the back stack once the user leaves it.
-        intent.setFlags(1073741824);
+        // NO_HISTORY keeps the theme picker off the back stack once the user leaves it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The theme picker is only opened when a lock type is stored. It gets that type as an
         // extra. With no lock (-1) the security-type dialog opens instead, and an unknown type
         // does nothing.
@@ -701,13 +701,13 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Result handler shared by every request this fragment starts. Result code -1 is RESULT_OK.
-     * Request 69 carries a cropped wallpaper URI from ImageCropper, and result code 96 carries a
-     * ImageCropper error. Both return early, before super is called.
+     * Result handler shared by every request this fragment starts. REQUEST_CROP carries a cropped
+     * wallpaper URI from ImageCropper, and RESULT_ERROR an ImageCropper error. Both return early,
+     * before super is called.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == -1 && i == 69) {
+        if (i2 == Activity.RESULT_OK && i == ImageCropper.REQUEST_CROP) {
             Uri resultUri = ImageCropper.getOutput(intent);
             Log.e("resultUri", "" + resultUri);
             if (resultUri != null) {
@@ -719,13 +719,13 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 edit.apply();
                 return;
             }
-        } else if (i2 == 96) {
+        } else if (i2 == ImageCropper.RESULT_ERROR) {
             Log.e("resultUri", "" + ImageCropper.getError(intent));
             return;
         }
         // All other requests refresh the lock UI on success. Request 19 is the device-admin
         // prompt, so the tap-to-lock switch follows whether it was accepted.
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             updateLockUi();
             if (i == 19) {
                 this.tapToLockSwitch.setChecked(true);
@@ -838,22 +838,19 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         switch (this.prefs.getInt("current_screen_lock", 0)) {
             case 0:
                 intent = new Intent(getContext(), KnockLockChangeActivity.class);
-                // 1409286144 is 0x54000000: FLAG_ACTIVITY_NO_HISTORY (0x40000000),
-                // FLAG_ACTIVITY_NEW_TASK (0x10000000) and FLAG_ACTIVITY_CLEAR_TOP (0x04000000)
-                // combined.
-                intent.setFlags(1409286144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(intent);
                 return;
             case 1:
                 intent = new Intent(getContext(), PatternChangeActivity.class);
-                intent.setFlags(1409286144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(intent);
                 return;
             case 2:
                 return;
             case 3:
                 intent = new Intent(getContext(), TimePasswordChangeActivity.class);
-                intent.setFlags(1409286144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(intent);
                 return;
             default:

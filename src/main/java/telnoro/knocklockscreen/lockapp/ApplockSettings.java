@@ -1,5 +1,6 @@
 package telnoro.knocklockscreen.lockapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -72,7 +73,7 @@ public class ApplockSettings extends AppCompatActivity {
 		getSupportActionBar().setTitle("Choose Apps To Lock");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Uses the same preferences file, "knock_lock_pref", as the lock screens.
-		prefs = getSharedPreferences("knock_lock_pref", 0);
+		prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		ApplockFragment fragment = ApplockFragment.getInstance(0);
 		android.support.v4.app.FragmentTransaction fragmentTransaction =
 				getSupportFragmentManager().beginTransaction();

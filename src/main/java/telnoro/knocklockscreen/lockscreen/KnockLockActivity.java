@@ -70,7 +70,7 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(rootView);
 		rootView.findViewById(R.id.battery_charging).setVisibility(View.GONE);
-		prefs = getSharedPreferences("knock_lock_pref", 0);
+		prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		LinearLayout layoutPattern = (LinearLayout) findViewById(R.id.knock_pattern_layout);
 		if (prefs.getBoolean("is_advance_knock_screen_lock", false)) {
 

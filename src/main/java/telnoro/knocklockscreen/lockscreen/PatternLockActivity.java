@@ -73,7 +73,7 @@ public class PatternLockActivity extends Activity {
         setContentView(R.layout.activity_pattern_lock);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        prefs = getSharedPreferences("knock_lock_pref", 0);
+        prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         savedPattern = prefs.getString("pattern_screen_lock_password", "");
         // A recreated screen, e.g. after a rotation, keeps the count; a new start clears it.
         if (bundle == null)
@@ -197,29 +197,29 @@ public class PatternLockActivity extends Activity {
             View digitalClockLayout = inflater.inflate(R.layout.digital_clock1, null);
             clockLayout.addView(digitalClockLayout, 0);
             ViewGroup.LayoutParams layoutParams = digitalClockLayout.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the clock keeps its natural width.
-            layoutParams.width = -2;
+            // The clock keeps its natural width.
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             return;
 
         case 1:
             View digitalClockLayout2 = inflater.inflate(R.layout.digital_clock2, null);
             clockLayout.addView(digitalClockLayout2, 0);
             ViewGroup.LayoutParams layoutParams2 = digitalClockLayout2.getLayoutParams();
-            layoutParams2.width = -2;
+            layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             return;
 
         case 2:
             View digitalClockLayout3 = inflater.inflate(R.layout.digital_clock3, null);
             clockLayout.addView(digitalClockLayout3, 0);
             ViewGroup.LayoutParams layoutParams3 = digitalClockLayout3.getLayoutParams();
-            layoutParams3.width = -2;
+            layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             return;
 
         case 3:
             View convertView = inflater.inflate(R.layout.digital_clock_layout, null);
             clockLayout.addView(convertView, 0);
             ViewGroup.LayoutParams layoutParams4 = convertView.getLayoutParams();
-            layoutParams4.width = -2;
+            layoutParams4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             return;
 
         default:

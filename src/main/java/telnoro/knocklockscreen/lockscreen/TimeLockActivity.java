@@ -54,7 +54,7 @@ public class TimeLockActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.time_lock);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		preferences = getSharedPreferences("knock_lock_pref", 0);
+		preferences = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		// A recreated screen, e.g. after a rotation, keeps the count and a running lockout; a new
 		// start clears them.
 		if (savedInstanceState == null) {

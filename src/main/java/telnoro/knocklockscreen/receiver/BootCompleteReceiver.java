@@ -12,7 +12,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		SharedPreferences pref = context.getSharedPreferences("knock_lock_pref", 0);
+		SharedPreferences pref = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		pref.edit().putBoolean("is_tar2off_enable",false).commit();
 		
 		Intent intent1 = new Intent(context,LockService.class);
