@@ -158,8 +158,8 @@ public class KnockLockView {
                     public void onTick(long millisUntilFinished) {
                         String msg = KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.timer_msg);
                         String secs = millisUntilFinished / 1000 + "";
-                        String sec1 = KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.second);
-                        KnockLockView.getTitleView(KnockLockView.this).setText(msg + secs + " " + sec1);
+                        String secondText = KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.second);
+                        KnockLockView.getTitleView(KnockLockView.this).setText(msg + secs + " " + secondText);
                     }
 
                     @Override

@@ -388,11 +388,11 @@ public class PatternLockView {
         if (attemptCount >= 3)
             startLockoutTimer();
         attemptCount++;
-        String string = "";
+        String enteredPassword = "";
         for (int i = 0; i < arrayList.size(); ++i)
-            string = string + String.valueOf(arrayList.get(i));
+            enteredPassword = enteredPassword + String.valueOf(arrayList.get(i));
         loadPassword();
-        if (savedPassword.equals(string)) {
+        if (savedPassword.equals(enteredPassword)) {
             passwordMatched = true;
             if (appLock)
                 dismiss();

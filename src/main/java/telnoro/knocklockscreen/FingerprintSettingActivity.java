@@ -76,13 +76,13 @@ public class FingerprintSettingActivity extends AppCompatActivity {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 1112 is the request code used by showEnrollDialog. On return the text view is clicked
         // again to retry enabling.
-        if (i == 1112) {
+        if (requestCode == 1112) {
             tvEnableFingerprint.performClick();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void showEnrollDialog() {

@@ -37,16 +37,16 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		String str = getResources().getStringArray(R.array.security_questions)[this.prefs.getInt("question_index", 0)];
 		// The stored index must lie inside R.array.security_questions. The entry equal to
 		// R.string.other is replaced by the custom question, or empty text if none was saved.
-		String str2 = getResources().getStringArray(R.array.security_questions)[this.prefs.getInt("security_question", 0)];
-		if (str2.equalsIgnoreCase(getResources().getString(R.string.other))) {
-			str2 = this.prefs.getString("custom_security_question", "");
+		String question = getResources().getStringArray(R.array.security_questions)[this.prefs.getInt("security_question", 0)];
+		if (question.equalsIgnoreCase(getResources().getString(R.string.other))) {
+			question = this.prefs.getString("custom_security_question", "");
 		}
-		((TextView) findViewById(R.id.textview_question)).setText(str2);
+		((TextView) findViewById(R.id.textview_question)).setText(question);
 		final EditText editText = (EditText) findViewById(R.id.edittext_answer);
 		final CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox_show_character);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-				if (z) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {
 					// Plain text, so the answer is readable.
 					editText.setInputType(InputType.TYPE_CLASS_TEXT);
 					editText.setSelection(editText.getText().length());

@@ -85,16 +85,16 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
         logEvent("hide_icon");
     }
 
-    private void logEvent(String str) {
+    private void logEvent(String event) {
     }
 
     private void hideAllAliases() {
-        for (String str : this.appAliases) {
-            if ("default".equalsIgnoreCase(str)) {
-                str = "SplashScreenActivity";
+        for (String alias : this.appAliases) {
+            if ("default".equalsIgnoreCase(alias)) {
+                alias = "SplashScreenActivity";
             }
             // DONT_KILL_APP keeps the process running.
-            getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            getPackageManager().setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + alias), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
@@ -165,12 +165,12 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
      * reports the default state and keeps its manifest state, disabled.
      */
     private boolean isIconVisible() {
-        for (String str : this.appAliases) {
-            if (str.equalsIgnoreCase("Default")) {
+        for (String alias : this.appAliases) {
+            if (alias.equalsIgnoreCase("Default")) {
                 if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     return false;
                 }
-            } else if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            } else if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + "." + alias)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 return false;
             }
         }

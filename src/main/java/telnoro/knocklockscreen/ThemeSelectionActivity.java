@@ -182,7 +182,7 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         if (getIntent().getBooleanExtra("is_app_lock_setting", false)) {
             if (prefs.getInt("applock_theme_select_from", 0) == 3) {
                 // Reopening lands on the saved page only if getThemePosition reverses the
-                // getThemeId(i + 1) mapping used in saveTheme.
+                // getThemeId(position + 1) mapping used in saveTheme.
                 currentPosition = LockUtils.getThemePosition(prefs.getInt("applock_theme_id", 0));
             }
         } else if (prefs.getInt("screenlock_theme_select_from", 0) == 3) {
@@ -196,10 +196,10 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
         pager.setCurrentItem(currentPosition);
         circlePageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page index 13 is the fourteenth page. The caption appears only there, and every
                 // other page clears it.
-                if (i == 13) {
+                if (position == 13) {
                     ((TextView) ThemeSelectionActivity.this.findViewById(R.id.transparent_wallpaper)).setText(ThemeSelectionActivity.this.getResources().getString(R.string.transparent_wallpaper));
                 } else {
                     ((TextView) ThemeSelectionActivity.this.findViewById(R.id.transparent_wallpaper)).setText("");
@@ -207,12 +207,12 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -362,16 +362,16 @@ public class ThemeSelectionActivity  extends AppCompatActivity implements View.O
 
 
     /**
-     * i is the zero-based pager index. The toast appears before the edits are applied, and the
+     * position is the zero-based pager index. The toast appears before the edits are applied, and the
      * screen closes right after.
      */
-    public void saveTheme(int i) {
+    public void saveTheme(int position) {
         SharedPreferences.Editor editor = prefs.edit();
         if (getIntent().getBooleanExtra("is_app_lock_setting", false)) {
-            editor.putInt("applock_theme_id", LockUtils.getThemeId(i + 1));
+            editor.putInt("applock_theme_id", LockUtils.getThemeId(position + 1));
             editor.putInt("applock_theme_select_from", 3);
         } else {
-            editor.putInt("screenlock_theme_id", LockUtils.getThemeId(i + 1));
+            editor.putInt("screenlock_theme_id", LockUtils.getThemeId(position + 1));
             editor.putInt("screenlock_theme_select_from", 3);
         }
         LockUtils.showMessage(this, "Theme changed successfully!");

@@ -430,12 +430,12 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
      * When turning off, the type is cleared to -1 in the same edit as the flag. apply() updates
      * the in-memory preferences at once, so updateLockTypeViews reads the new type.
      */
-    private void setAppLockActivated(boolean b) {
+    private void setAppLockActivated(boolean activated) {
         SharedPreferences.Editor editor = preferences.edit();
-        if (!b) {
+        if (!activated) {
             editor.putInt("current_applock_type", -1);
         }
-        editor.putBoolean("is_app_lock_activated", b);
+        editor.putBoolean("is_app_lock_activated", activated);
         editor.apply();
         updateLockTypeViews();
     }

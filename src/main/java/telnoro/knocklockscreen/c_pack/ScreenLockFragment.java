@@ -52,7 +52,7 @@ import telnoro.knocklockscreen.service.LockService;
 
 public class ScreenLockFragment extends Fragment implements View.OnClickListener, AlarmActions  {
 
-    String[] themeNames = {"Default", "Alarm", "Calc", "Calendar",
+    String[] aliasSuffixes = {"Default", "Alarm", "Calc", "Calendar",
             "Calls", "Clock", "Music", "Notepad", "Ringtones", "Weather"};
     private TextView revertBackText;
     private View revertBackDivider;
@@ -86,14 +86,14 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * Returns a new instance, so that no destroyed screen's fragment is added again or kept. The
      * argument is ignored.
      */
-    public static ScreenLockFragment getInstance(int i) {
+    public static ScreenLockFragment getInstance(int currentPosition) {
         return new ScreenLockFragment();
     }
 
 
     /**
-     * Restores the content text saved in e(Bundle). If nothing was saved, the default "???" is
-     * kept.
+     * Restores the content text saved in onSaveInstanceState. If nothing was saved, the default
+     * "???" is kept.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -104,11 +104,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     // True when neither the splash screen nor any of the alias launcher entries is enabled.
-    private boolean isAnyActivityEnabled() {
+    private boolean isAllAliasesDisabled() {
         // "Default" maps to SplashScreenActivity and every other name maps to an alias with that
         // name under the package. Stops at the first one that is enabled.
-        for (String str : themeNames) {
-            if (str.equalsIgnoreCase("Default")) {
+        for (String suffix : aliasSuffixes) {
+            if (suffix.equalsIgnoreCase("Default")) {
                 // The manifest enables this entry, so it is enabled unless explicitly disabled.
                 if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
                         getActivity().getPackageName(),
@@ -116,7 +116,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                     return false;
                 }
             } else if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
-                    getActivity().getPackageName(), "" + getActivity().getPackageName() + "." + str)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                    getActivity().getPackageName(), "" + getActivity().getPackageName() + "." + suffix)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 return false;
             }
         }
@@ -127,11 +127,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without a parent, so the layout's root layout params are not applied.
-        View inflate = layoutInflater.inflate(R.layout.fragment_screen_lock, null);
-        inflate.setBackgroundColor(getActivity().getResources().getColor(R.color.app_bg));
+        View view = layoutInflater.inflate(R.layout.fragment_screen_lock, null);
+        view.setBackgroundColor(getActivity().getResources().getColor(R.color.app_bg));
         this.unselectedMessage = getResources().getString(R.string.screenlock_unselected_message);
         this.applockMessage = getResources().getString(R.string.applock_message_text);
-        return inflate;
+        return view;
     }
 
     /**
@@ -185,7 +185,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         // set by updateLockUi.
         updateLockVisibility();
         // The switch is checked when no launcher entry is enabled, meaning the icon is hidden.
-        hideIconSwitch.setChecked(isAnyActivityEnabled());
+        hideIconSwitch.setChecked(isAllAliasesDisabled());
 
     }
 
@@ -236,19 +236,19 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private boolean isAccessibilityEnabled() {
         try {
-            int i = Settings.Secure.getInt(getActivity().getContentResolver(), "accessibility_enabled");
-            Log.d("Knocklock", "ACCESSIBILITY: " + i);
+            int accessibilityEnabled = Settings.Secure.getInt(getActivity().getContentResolver(), "accessibility_enabled");
+            Log.d("Knocklock", "ACCESSIBILITY: " + accessibilityEnabled);
             TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-            if (i == 1) {
+            if (accessibilityEnabled == 1) {
                 Log.d("Knocklock", "***ACCESSIBILIY IS ENABLED***: ");
-                String string = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_accessibility_services");
-                Log.d("Knocklock", "Setting: " + string);
-                if (string != null) {
-                    simpleStringSplitter.setString(string);
+                String enabledServices = Settings.Secure.getString(getActivity().getContentResolver(), "enabled_accessibility_services");
+                Log.d("Knocklock", "Setting: " + enabledServices);
+                if (enabledServices != null) {
+                    simpleStringSplitter.setString(enabledServices);
                     while (simpleStringSplitter.hasNext()) {
-                        String next = simpleStringSplitter.next();
-                        Log.d("Knocklock", "Setting: " + next);
-                        if (next.equalsIgnoreCase("telnoro.knocklockscreen/telnoro.knocklockscreen.service.NotificationService")) {
+                        String service = simpleStringSplitter.next();
+                        Log.d("Knocklock", "Setting: " + service);
+                        if (service.equalsIgnoreCase("telnoro.knocklockscreen/telnoro.knocklockscreen.service.NotificationService")) {
                             Log.d("Knocklock", "We've found the correct setting - accessibility is switched on!");
                             return true;
                         }
@@ -481,33 +481,33 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      */
     private void openWallpaperDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_select_theme, null, false);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        inflate.findViewById(R.id.button_custom).setOnClickListener(new View.OnClickListener() {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_theme, null, false);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialogView.findViewById(R.id.button_custom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The theme screen is opened before the dialog is dismissed. If no lock is set, a
                 // second dialog opens on top.
                 openThemeSelection();
-                create.dismiss();
+                dialog.dismiss();
             }
         });
-        inflate.findViewById(R.id.button_camera).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.button_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
                 ((MainActivity) getActivity()).captureImageFromCamera("cropped_bg.jpg");
             }
         });
-        inflate.findViewById(R.id.button_gallery).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.button_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
                 ((MainActivity) getActivity()).pickImageFromGallery("cropped_bg.jpg");
             }
         });
-        create.show();
+        dialog.show();
     }
 
     /**
@@ -590,13 +590,13 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflate = getLayoutInflater().inflate(R.layout.layout_security_type, null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.layout_security_type, null, false);
         // The three options route through onClick. There the stored dialog is dismissed and
         // launchLockSetting is called with the view id.
-        inflate.findViewById(R.id.tv_knock_lock).setOnClickListener(this);
-        inflate.findViewById(R.id.tv_time_lock).setOnClickListener(this);
-        inflate.findViewById(R.id.tv_pattern_lock).setOnClickListener(this);
-        builder.setView(inflate);
+        dialogView.findViewById(R.id.tv_knock_lock).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_time_lock).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_pattern_lock).setOnClickListener(this);
+        builder.setView(dialogView);
         // The dialog is kept in a field so that onClick can dismiss it after one of the options is
         // picked.
         this.securityDialog = builder.create();
@@ -626,20 +626,20 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
         builder.create().show();
     }
 
-    private void putPrefBoolean(String str, boolean z) {
-        this.prefs.edit().putBoolean(str, z).apply();
+    private void putPrefBoolean(String key, boolean value) {
+        this.prefs.edit().putBoolean(key, value).apply();
     }
 
     /**
      * Turning the lock off also clears the stored lock type to -1. Turning it on leaves the type
      * alone, so the caller must already have stored one.
      */
-    private void setScreenLockActivated(boolean z) {
+    private void setScreenLockActivated(boolean activated) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        if (!z) {
+        if (!activated) {
             edit.putInt("current_screen_lock", -1);
         }
-        edit.putBoolean("is_screenlock_activated", z);
+        edit.putBoolean("is_screenlock_activated", activated);
         edit.apply();
         // The UI is redrawn from the new preferences, which sets the security switch from the
         // stored type, and the revert row follows the new type.
@@ -672,20 +672,20 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * Overlay permission is checked again here, because the security dialog may have stayed open
      * while the permission changed.
      */
-    private void launchLockSetting(int i) {
+    private void launchLockSetting(int id) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(getActivity())) {
                 showOverlayPermissionDialog();
                 return;
             }
         }
-        if (i == R.id.tv_knock_lock) {
+        if (id == R.id.tv_knock_lock) {
             launchingActivity = true;
             startActivityForResult(new Intent(getActivity(), KnockLockChangeActivity.class), 1);
-        } else if (i == R.id.tv_pattern_lock) {
+        } else if (id == R.id.tv_pattern_lock) {
             launchingActivity = true;
             startActivityForResult(new Intent(getActivity(), PatternChangeActivity.class), 2);
-        } else if (i == R.id.tv_time_lock) {
+        } else if (id == R.id.tv_time_lock) {
             launchingActivity = true;
             startActivityForResult(new Intent(getActivity(), TimePasswordChangeActivity.class), 4);
         }
@@ -706,8 +706,8 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
      * before super is called.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == Activity.RESULT_OK && i == ImageCropper.REQUEST_CROP) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageCropper.REQUEST_CROP) {
             Uri resultUri = ImageCropper.getOutput(intent);
             Log.e("resultUri", "" + resultUri);
             if (resultUri != null) {
@@ -719,44 +719,44 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 edit.apply();
                 return;
             }
-        } else if (i2 == ImageCropper.RESULT_ERROR) {
+        } else if (resultCode == ImageCropper.RESULT_ERROR) {
             Log.e("resultUri", "" + ImageCropper.getError(intent));
             return;
         }
         // All other requests refresh the lock UI on success. Request 19 is the device-admin
         // prompt, so the tap-to-lock switch follows whether it was accepted.
-        if (i2 == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             updateLockUi();
-            if (i == 19) {
+            if (requestCode == 19) {
                 this.tapToLockSwitch.setChecked(true);
                 putPrefBoolean("is_tar2off_enable", true);
                 LockService.attachTouchOverlay();
             }
-            if (i == 27) {
+            if (requestCode == 27) {
                 checkAccessibility();
             }
             // Request 26 is the security-question screen. When it returns, the lock editor for the
             // current type is opened whatever the result.
-            if (i == 26) {
+            if (requestCode == 26) {
                 startLockActivity();
                 MainActivity.isActive = false;
             }
         } else {
             MainActivity.isActive = true;
             refreshTapToLock();
-            if (i == 19) {
+            if (requestCode == 19) {
                 this.tapToLockSwitch.setChecked(false);
             }
-            if (i == 27) {
+            if (requestCode == 27) {
                 checkAccessibility();
                 MainActivity.isActive = false;
             }
-            if (i == 26) {
+            if (requestCode == 26) {
                 startLockActivity();
                 MainActivity.isActive = false;
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void checkAccessibility() {

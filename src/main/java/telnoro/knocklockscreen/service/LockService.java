@@ -96,7 +96,7 @@ public class LockService extends Service {
         // Notification channels exist only from API 26, so older versions pass an empty channel
         // id.
         if (Build.VERSION.SDK_INT >= 26) {
-            String CHANNEL_ID = createNotificationChannel2();
+            String CHANNEL_ID = createNotificationChannel();
             notificationCompat = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         } else {
@@ -117,7 +117,7 @@ public class LockService extends Service {
         startForeground(101, notification);
     }
 
-    private String createNotificationChannel2() {
+    private String createNotificationChannel() {
         String NOTIFICATION_CHANNEL_ID = "bg_service";
         String channelName = "Background Service";
         // IMPORTANCE_NONE and VISIBILITY_SECRET keep the required ongoing notification out of
