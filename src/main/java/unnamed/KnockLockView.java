@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,9 +147,9 @@ public class KnockLockView {
                     return;
                 }
                 // Too many wrong screen lock attempts: offer recovery and block input for 30 seconds
-                ((Button) KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.recovery)).setVisibility(View.VISIBLE);
+                KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.recovery).setVisibility(View.VISIBLE);
                 KnockLockView.setLockedOut(KnockLockView.this, true);
-                KnockLockView.setRemainingSeconds(KnockLockView.this, (int) (30));
+                KnockLockView.setRemainingSeconds(KnockLockView.this, 30);
                 // Runs 30 s with a tick each second. The title shows whole seconds left, e.g.
                 // 29999 ms shows "29".
                 KnockLockView.setCountDownTimer(KnockLockView.this, new CountDownTimer(30000L, 1000) {

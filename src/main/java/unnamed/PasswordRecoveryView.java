@@ -108,7 +108,7 @@ public class PasswordRecoveryView {
                 LockUtils.getWindowManager(getContext(PasswordRecoveryView.this)).removeView(getLayout(PasswordRecoveryView.this));
             }
         });
-        ((TextView) layout.findViewById(R.id.act_forget_ok)).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.act_forget_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (getPreferences(PasswordRecoveryView.this).getString

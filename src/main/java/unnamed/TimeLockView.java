@@ -164,7 +164,7 @@ public class TimeLockView {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         rootView.setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
-        ViewGroup.LayoutParams layoutParams = ((LinearLayout) rootView.findViewById(R.id.password_box_layout)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = rootView.findViewById(R.id.password_box_layout).getLayoutParams();
         int width = context.getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = (int) (((double) width) * 0.75d);
         backgroundView = (ImageView) rootView.findViewById(R.id.bg);

@@ -327,7 +327,7 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 			// to start the timer and is not added to the pattern.
 			if (wrongAttempts > 2) {
 
-				((Button) findViewById(R.id.recovery)).setVisibility(View.VISIBLE);
+				findViewById(R.id.recovery).setVisibility(View.VISIBLE);
 				isLocked = true;
 				// The runnable decrements before it displays, so it shows 29 down to -1 at
 				// one-second steps. It then resets the attempts and re-enables input, about 30
@@ -402,7 +402,7 @@ public class KnockLockActivity extends Activity implements View.OnClickListener 
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-			((Button) findViewById(R.id.recovery)).setVisibility(View.GONE);
+			findViewById(R.id.recovery).setVisibility(View.GONE);
 			goToMain();
 		}
 	}

@@ -68,7 +68,7 @@ public class TimeLockActivity extends Activity {
 		clockType = preferences.getInt("screenlock_clock_type", 0);
 		if(clockType>=3)
 			clockType = 0;
-		((LinearLayout) findViewById(R.id.password_box_layout)).getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 0.75);
+		findViewById(R.id.password_box_layout).getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 0.75);
 		LockUtils.loadBackground(this, (ImageView) findViewById(R.id.bg), false);
 		View view = findViewById(R.id.header_layout);
 		view.setClickable(true);
