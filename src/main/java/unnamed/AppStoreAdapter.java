@@ -29,10 +29,6 @@ import telnoro.knocklockscreen.R;
  */
 public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppStoreViewHolder> {
 
-   public static Context getContext(AppStoreAdapter adapter) {
-        return adapter.context;
-    }
-
     private static LayoutInflater inflater;
     private Context context;
     public ArrayList<String> linkUrls = new ArrayList<>();
@@ -150,11 +146,10 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppSto
                 String url = linkUrls.get(position);
                 Uri uri = Uri.parse(url);
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
-                final Context context = getContext(AppStoreAdapter.this);
                 try {
                     context.startActivity(mIntent);
                 } catch (ActivityNotFoundException anfe) {
-                    Toast.makeText(getContext(AppStoreAdapter.this), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
 
             }

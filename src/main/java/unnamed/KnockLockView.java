@@ -46,7 +46,7 @@ public class KnockLockView {
             // Only GSM readings update the signal icon. Other networks leave it unchanged.
             if (signalStrength.isGsm()) {
                 int level = LockUtils.getSignalLevel(signalStrength.getGsmSignalStrength());
-                ImageView signalView = (ImageView) getRootLayout(KnockLockView.this).findViewById(R.id.signal_strength);
+                ImageView signalView = (ImageView) rootLayout.findViewById(R.id.signal_strength);
                 LockUtils.getSignalIcon(level);
                 signalView.setImageResource(LockUtils.getSignalIcon(level));
                 System.err.println(level + "    " + level);
@@ -88,57 +88,57 @@ public class KnockLockView {
             System.out.println("KnockLockView.enclosing_method(" + "" + ")");
             // The recovery button works even during the wrong-pattern pause or the lockout.
             if (v.getId() == R.id.recovery) {
-                PasswordRecoveryView.getInstance(KnockLockView.getContext(KnockLockView.this)).showRecoveryView();
-            } else if (!KnockLockView.isInCountdown(KnockLockView.this) && !KnockLockView.isLockedOut(KnockLockView.this)) {
-                if (KnockLockView.getPrefs(KnockLockView.this).getBoolean("is_vibration_enable", true)) {
-                    LockUtils.vibrate(KnockLockView.getContext(KnockLockView.this), 15);
+                PasswordRecoveryView.getInstance(context).showRecoveryView();
+            } else if (!inCountdown && !lockedOut) {
+                if (prefs.getBoolean("is_vibration_enable", true)) {
+                    LockUtils.vibrate(context, 15);
                 }
                 // The screen lock accepts input while wrongAttempts is 0 to 2, so the fourth
                 // counted tap after three wrong patterns triggers the lockout. The app lock never
                 // locks out here.
-                if (KnockLockView.getWrongAttempts(KnockLockView.this) <= 2 || KnockLockView.isAppLock(KnockLockView.this)) {
+                if (wrongAttempts <= 2 || isAppLock) {
                     switch (v.getId()) {
                         case R.id.knock_a:
-                            KnockLockView.setEnteredPattern(KnockLockView.this, KnockLockView.getEnteredPattern(KnockLockView.this) + "A");
+                            enteredPattern = enteredPattern + "A";
                             break;
                         case R.id.knock_b:
-                            KnockLockView.setEnteredPattern(KnockLockView.this, KnockLockView.getEnteredPattern(KnockLockView.this) + "B");
+                            enteredPattern = enteredPattern + "B";
                             break;
                         case R.id.knock_c:
-                            KnockLockView.setEnteredPattern(KnockLockView.this, KnockLockView.getEnteredPattern(KnockLockView.this) + "C");
+                            enteredPattern = enteredPattern + "C";
                             break;
                         case R.id.knock_d:
-                            KnockLockView.setEnteredPattern(KnockLockView.this, KnockLockView.getEnteredPattern(KnockLockView.this) + "D");
+                            enteredPattern = enteredPattern + "D";
                             break;
                     }
                     // Each tap appends one letter. The entry is compared with the stored pattern
                     // for the current mode after every tap.
-                    String savedPattern = KnockLockView.isAppLock(KnockLockView.this) ? KnockLockView.getPrefs(KnockLockView.this).getString("knock_app_lock_password", "") : KnockLockView.getPrefs(KnockLockView.this).getString("knock_screen_lock_password", "");
-                    if (!KnockLockView.isAppLock(KnockLockView.this) && savedPattern.equals(KnockLockView.getEnteredPattern(KnockLockView.this))) {
+                    String savedPattern = isAppLock ? prefs.getString("knock_app_lock_password", "") : prefs.getString("knock_screen_lock_password", "");
+                    if (!isAppLock && savedPattern.equals(enteredPattern)) {
                         System.err.println("knock pattern matched");
                         KnockLockView.this.unlockScreen();
-                        KnockLockView.setEnteredPattern(KnockLockView.this, "");
-                    } else if (KnockLockView.isAppLock(KnockLockView.this) && savedPattern.equals(KnockLockView.getEnteredPattern(KnockLockView.this))) {
+                        enteredPattern = "";
+                    } else if (isAppLock && savedPattern.equals(enteredPattern)) {
                         KnockLockView.this.hide();
-                        KnockLockView.setEnteredPattern(KnockLockView.this, "");
+                        enteredPattern = "";
                     }
                     // A wrong entry is detected only when it reaches the stored length without
                     // matching. Shorter entries just wait for more taps. The entry is cleared
                     // here, so it never grows past the stored length.
-                    if (KnockLockView.getEnteredPattern(KnockLockView.this).length() == savedPattern.length() && !savedPattern.equals(KnockLockView.getEnteredPattern(KnockLockView.this))) {
-                        KnockLockView.setEnteredPattern(KnockLockView.this, "");
-                        KnockLockView.setWrongAttempts(KnockLockView.this, KnockLockView.getWrongAttempts(KnockLockView.this) + 1);
-                        KnockLockView.getTitleView(KnockLockView.this).setText(KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.wrong_pattern));
+                    if (enteredPattern.length() == savedPattern.length() && !savedPattern.equals(enteredPattern)) {
+                        enteredPattern = "";
+                        wrongAttempts = wrongAttempts + 1;
+                        drawPatternView.setText(context.getResources().getString(R.string.wrong_pattern));
                         // inCountdown blocks taps for the 1000 ms while "wrong pattern" is shown.
-                        KnockLockView.setInCountdown(KnockLockView.this, true);
-                        if (KnockLockView.getPrefs(KnockLockView.this).getBoolean("is_vibration_enable", true)) {
-                            LockUtils.vibrate(KnockLockView.getContext(KnockLockView.this), 500);
+                        inCountdown = true;
+                        if (prefs.getBoolean("is_vibration_enable", true)) {
+                            LockUtils.vibrate(context, 500);
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                KnockLockView.getTitleView(KnockLockView.this).setText("");
-                                KnockLockView.setInCountdown(KnockLockView.this, false);
+                                drawPatternView.setText("");
+                                inCountdown = false;
                             }
                         },1000);
                         return;
@@ -147,105 +147,33 @@ public class KnockLockView {
                     return;
                 }
                 // Too many wrong screen lock attempts: offer recovery and block input for 30 seconds
-                KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.recovery).setVisibility(View.VISIBLE);
-                KnockLockView.setLockedOut(KnockLockView.this, true);
-                KnockLockView.setRemainingSeconds(KnockLockView.this, 30);
+                rootLayout.findViewById(R.id.recovery).setVisibility(View.VISIBLE);
+                lockedOut = true;
+                remainingSeconds = 30;
                 // Runs 30 s with a tick each second. The title shows whole seconds left, e.g.
                 // 29999 ms shows "29".
-                KnockLockView.setCountDownTimer(KnockLockView.this, new CountDownTimer(30000L, 1000) {
+                countDownTimer = new CountDownTimer(30000L, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        String msg = KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.timer_msg);
+                        String msg = context.getResources().getString(R.string.timer_msg);
                         String secs = millisUntilFinished / 1000 + "";
-                        String secondText = KnockLockView.getContext(KnockLockView.this).getResources().getString(R.string.second);
-                        KnockLockView.getTitleView(KnockLockView.this).setText(msg + secs + " " + secondText);
+                        String secondText = context.getResources().getString(R.string.second);
+                        drawPatternView.setText(msg + secs + " " + secondText);
                     }
 
                     @Override
                     public void onFinish() {
 
                         // Clearing the counter grants three fresh attempts after the lockout.
-                        KnockLockView.setWrongAttempts(KnockLockView.this, 0);
-                        KnockLockView.setLockedOut(KnockLockView.this, false);
-                        KnockLockView.getTitleView(KnockLockView.this).setText("");
+                        wrongAttempts = 0;
+                        lockedOut = false;
+                        drawPatternView.setText("");
                     }
-                });
-                KnockLockView.getCountDownTimer(KnockLockView.this).start();
+                };
+                countDownTimer.start();
             }
         }
     };
-
-    // Static accessors let the anonymous listeners reach private state. The setters return the
-    // value they store.
-    public static int setWrongAttempts(KnockLockView knockLockView, int value) {
-        knockLockView.wrongAttempts = value;
-        return value;
-    }
-
-    public static Context getContext(KnockLockView knockLockView) {
-        return knockLockView.context;
-    }
-
-    public static CountDownTimer setCountDownTimer(KnockLockView knockLockView, CountDownTimer value) {
-        knockLockView.countDownTimer = value;
-        return value;
-    }
-
-    public static String setEnteredPattern(KnockLockView knockLockView, String value) {
-        knockLockView.enteredPattern = value;
-        return value;
-    }
-
-    public static boolean setInCountdown(KnockLockView knockLockView, boolean value) {
-        knockLockView.inCountdown = value;
-        return value;
-    }
-
-    public static int setRemainingSeconds(KnockLockView knockLockView, int value) {
-        knockLockView.remainingSeconds = value;
-        return value;
-    }
-
-    public static boolean isInCountdown(KnockLockView knockLockView) {
-        return knockLockView.inCountdown;
-    }
-
-    public static boolean setLockedOut(KnockLockView knockLockView, boolean value) {
-        knockLockView.lockedOut = value;
-        return value;
-    }
-
-    public static boolean isLockedOut(KnockLockView knockLockView) {
-        return knockLockView.lockedOut;
-    }
-
-    public static SharedPreferences getPrefs(KnockLockView knockLockView) {
-        return knockLockView.prefs;
-    }
-
-    public static int getWrongAttempts(KnockLockView knockLockView) {
-        return knockLockView.wrongAttempts;
-    }
-
-    public static boolean isAppLock(KnockLockView knockLockView) {
-        return knockLockView.isAppLock;
-    }
-
-    public static String getEnteredPattern(KnockLockView knockLockView) {
-        return knockLockView.enteredPattern;
-    }
-
-    public static TextView getTitleView(KnockLockView knockLockView) {
-        return knockLockView.drawPatternView;
-    }
-
-    public static FrameLayout getRootLayout(KnockLockView knockLockView) {
-        return knockLockView.rootLayout;
-    }
-
-    public static CountDownTimer getCountDownTimer(KnockLockView knockLockView) {
-        return knockLockView.countDownTimer;
-    }
 
     // appLock selects the app-lock keys and behavior. Input state starts empty and unlocked.
     private KnockLockView(Context ctx, boolean appLock) {
@@ -294,9 +222,9 @@ public class KnockLockView {
             @Override
             public void run() {
                 try {
-                    LockUtils.getWindowManager(KnockLockView.getContext(KnockLockView.this)).removeView(KnockLockView.getRootLayout(KnockLockView.this));
+                    LockUtils.getWindowManager(context).removeView(rootLayout);
                     KnockLockView.this.reset();
-                    KnockLockView.getContext(KnockLockView.this).unregisterReceiver(KnockLockView.this.timeTickReceiver);
+                    context.unregisterReceiver(KnockLockView.this.timeTickReceiver);
                 } catch (Exception e) {
                     System.out.println("catch block deactivate lock");
                 }
@@ -349,12 +277,12 @@ public class KnockLockView {
             public void onReceive(Context receiverContext, Intent intent) {
                 int battery_level = intent.getIntExtra("level", 0);
                 if (intent.getIntExtra("plugged", 0) == 0) {
-                    KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.battery_charging).setVisibility(View.GONE);
+                    rootLayout.findViewById(R.id.battery_charging).setVisibility(View.GONE);
                 } else {
-                    KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.battery_charging).setVisibility(View.VISIBLE);
+                    rootLayout.findViewById(R.id.battery_charging).setVisibility(View.VISIBLE);
                 }
-                ((ImageView) KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.battery_icon)).setImageResource(LockUtils.getBatteryIcon(battery_level));
-                ((TextView) KnockLockView.getRootLayout(KnockLockView.this).findViewById(R.id.battery_level)).setText(battery_level + "%");
+                ((ImageView) rootLayout.findViewById(R.id.battery_icon)).setImageResource(LockUtils.getBatteryIcon(battery_level));
+                ((TextView) rootLayout.findViewById(R.id.battery_level)).setText(battery_level + "%");
             }
         };
         // BATTERY_CHANGED is sticky, so the receiver gets the current level as soon as it is

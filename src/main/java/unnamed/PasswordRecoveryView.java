@@ -105,28 +105,28 @@ public class PasswordRecoveryView {
         layout.findViewById(R.id.act_forget_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LockUtils.getWindowManager(getContext(PasswordRecoveryView.this)).removeView(getLayout(PasswordRecoveryView.this));
+                LockUtils.getWindowManager(context).removeView(layout);
             }
         });
         layout.findViewById(R.id.act_forget_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getPreferences(PasswordRecoveryView.this).getString
+                if (preferences.getString
                         ("security_answer", "DEFAULT_ANSWER_PLACEHOLDER")
-                        .equals(((EditText) getLayout(PasswordRecoveryView.this)
+                        .equals(((EditText) layout
                                 .findViewById(R.id.edittext_answer)).getText().toString())) {
-                    getPreferences(PasswordRecoveryView.this).edit().putBoolean("is_password_recovered", true).apply();
-                    LockUtils.getWindowManager(getContext(PasswordRecoveryView.this)).removeView(getLayout(PasswordRecoveryView.this));
+                    preferences.edit().putBoolean("is_password_recovered", true).apply();
+                    LockUtils.getWindowManager(context).removeView(layout);
 
                     //launch lock Screen
-                    launchLockScreen(PasswordRecoveryView.this);
+                    startLockScreen();
 
-                    InputMethodManager imm = (InputMethodManager) getContext(PasswordRecoveryView.this).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(answerEdittext.getWindowToken(), 0);
 
                 } else {
                     answerEdittext.setText("");
-                    answerEdittext.setHint(getContext(PasswordRecoveryView.this).getResources().getString(R.string.incorrect_answer));
+                    answerEdittext.setHint(context.getResources().getString(R.string.incorrect_answer));
                 }
             }
         });
@@ -161,21 +161,5 @@ public class PasswordRecoveryView {
                 context.startActivity(intent);
                 break;
         }
-    }
-
-    public static FrameLayout getLayout(PasswordRecoveryView recoveryView) {
-        return recoveryView.layout;
-    }
-
-    public static Context getContext(PasswordRecoveryView recoveryView) {
-        return recoveryView.context;
-    }
-
-    public static SharedPreferences getPreferences(PasswordRecoveryView recoveryView) {
-        return recoveryView.preferences;
-    }
-
-    public static void launchLockScreen(PasswordRecoveryView recoveryView) {
-        recoveryView.startLockScreen();
     }
 }

@@ -124,7 +124,7 @@ public class PatternLockView {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
                     dismiss();
-                    LockUtils.goHome(getContext(PatternLockView.this));
+                    LockUtils.goHome(context);
                     return true;
                 }
             });
@@ -216,9 +216,9 @@ public class PatternLockView {
             @Override
             public void run() {
                 try {
-                    LockUtils.getWindowManager(getContext(PatternLockView.this)).removeView(rootView);
+                    LockUtils.getWindowManager(context).removeView(rootView);
                     reset();
-                    getContext(PatternLockView.this).unregisterReceiver(timeReceiver);
+                    context.unregisterReceiver(timeReceiver);
 
                 } catch (Exception e) {
                     System.out.println("catch block deactivate lock");
@@ -249,7 +249,7 @@ public class PatternLockView {
         forgotPasswordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PasswordRecoveryView.getInstance(getContext(PatternLockView.this)).showRecoveryView();
+                PasswordRecoveryView.getInstance(context).showRecoveryView();
             }
         });
         setClockView();
@@ -414,8 +414,8 @@ public class PatternLockView {
         lockoutTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long l) {
-                String text = getContext(PatternLockView.this).getResources().getString(R.string.timer_msg);
-                String second = getContext(PatternLockView.this).getResources().getString(R.string.second);
+                String text = context.getResources().getString(R.string.timer_msg);
+                String second = context.getResources().getString(R.string.second);
                 attemptText.setText(text+l / 1000+" "+second);
             }
 
@@ -461,10 +461,6 @@ public class PatternLockView {
         } catch (Exception e) {
             System.out.println("catch block executed");
         }
-    }
-
-    public static Context getContext(PatternLockView patternLockView) {
-        return patternLockView.context;
     }
 
 
