@@ -36,7 +36,7 @@ public class PasswordRecoveryView {
         this.context = context;
         preferences = context.getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
         layout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.activity_forgot_password, null);
-        Glide.with(this.context).load(Integer.valueOf(R.drawable.bg1)).into((ImageView)layout.findViewById(R.id.iv_background));
+        Glide.with(this.context).load(R.drawable.bg1).into((ImageView)layout.findViewById(R.id.iv_background));
         initViews();
     }
 

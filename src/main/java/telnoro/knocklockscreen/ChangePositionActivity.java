@@ -105,7 +105,7 @@ public class ChangePositionActivity extends AppCompatActivity {
         final View pattern_c = findViewById(R.id.pattern_c);
         final View pattern_d = findViewById(R.id.pattern_d);
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.bg10)).into((ImageView) findViewById(R.id.bg));
+        Glide.with(this).load(R.drawable.bg10).into((ImageView) findViewById(R.id.bg));
 
         displayMetrics = getResources().getDisplayMetrics();
 

@@ -53,8 +53,8 @@ public class FakeTemplateActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError b) {
-                        Log.e("TAG", "Interstitial ad failed to load: " + b.getErrorMessage());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
                     @Override
@@ -102,10 +102,7 @@ public class FakeTemplateActivity extends AppCompatActivity implements View.OnCl
     private void initViews() {
         // Both template previews get 75% of the screen width, so 1080 px gives 810 px.
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        double d = (double) widthPixels;
-        Double.isNaN(d);
-        Double.isNaN(d);
-        widthPixels = (int) (d * 0.75);
+        widthPixels = (int) (widthPixels * 0.75);
         findViewById(R.id.fake_template_searching).getLayoutParams().width = widthPixels;
         findViewById(R.id.fake_template_close).getLayoutParams().width = widthPixels;
         // The "ok" controls inside the previews are display-only.

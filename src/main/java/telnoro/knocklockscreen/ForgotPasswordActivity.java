@@ -30,7 +30,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_forgot_password);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		Glide.with(this).load(Integer.valueOf(R.drawable.bg1)).into((ImageView) findViewById(R.id.iv_background));
+		Glide.with(this).load(R.drawable.bg1).into((ImageView) findViewById(R.id.iv_background));
 
 		prefs = getSharedPreferences("knock_lock_pref", Context.MODE_PRIVATE);
 		findViewById(R.id.act_forget_back).setVisibility(View.GONE);

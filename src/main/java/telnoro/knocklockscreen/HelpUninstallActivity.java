@@ -45,8 +45,8 @@ public class HelpUninstallActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError b) {
-                        Log.e("TAG", "Interstitial ad failed to load: " + b.getErrorMessage());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
                     @Override

@@ -117,8 +117,8 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError b) {
-                        Log.e("TAG", "Interstitial ad failed to load: " + b.getErrorMessage());
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
                     @Override

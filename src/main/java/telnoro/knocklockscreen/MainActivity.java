@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private InterstitialAd interstitialAd;
     private FullScreenAd interstitialHelper;
-    private CompositeDisposable resourceManager = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (resourceManager != null) {
-            resourceManager.dispose();
+        if (disposables != null) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

@@ -63,7 +63,7 @@ public final class CustomWallpaperFragment extends Fragment {
 		// ArrayIndexOutOfBoundsException.
 		if (position != 13) {
 
-			Glide.with(image).load(Integer.valueOf(wallpaperIds[position])).into(image);
+			Glide.with(image).load(wallpaperIds[position]).into(image);
 
 		} else {
 

@@ -82,7 +82,7 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
         return new AppLockSettingsFragment();
     }
 
-    private CompositeDisposable releaseHelper = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -638,9 +638,9 @@ public class AppLockSettingsFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // Releases the helper before the superclass call.
-        if (releaseHelper != null) {
-            releaseHelper.dispose();
+        // Releases the subscriptions before the superclass call.
+        if (disposables != null) {
+            disposables.dispose();
         }
         super.onDestroy();
     }

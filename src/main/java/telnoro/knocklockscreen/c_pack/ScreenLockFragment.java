@@ -76,7 +76,7 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     private String unselectedMessage;
     private TextView currentSecurityText;
     private String applockMessage;
-    private CompositeDisposable cleaner = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private String contentText = "???";
     public static boolean launchingActivity;
     private TextView fingerprintText;
@@ -511,12 +511,12 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Resources held by the cleaner are released before the fragment's own teardown.
+     * The subscriptions held in disposables are released before the fragment's own teardown.
      */
     @Override
     public void onDestroy() {
-        if (this.cleaner != null) {
-            this.cleaner.dispose();
+        if (this.disposables != null) {
+            this.disposables.dispose();
         }
         super.onDestroy();
     }
