@@ -134,7 +134,7 @@ public class FakeTemplateManager {
             rootView = inflater.inflate(R.layout.fake_template_seaching_view, null);
             ViewGroup.LayoutParams parms = rootView.findViewById(R.id.fake_template).getLayoutParams();
             // The dialog is 75% of the screen width, e.g. 1080 px wide gives 810 px.
-            parms.width = (int) (((double) context.getResources().getDisplayMetrics().widthPixels) * 0.75d);
+            parms.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75d);
             rootView.findViewById(R.id.fake_template_search_ok).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -154,7 +154,7 @@ public class FakeTemplateManager {
         }
         rootView = inflater.inflate(R.layout.fake_template_close_view, null);
         ViewGroup.LayoutParams parms = rootView.findViewById(R.id.fake_template).getLayoutParams();
-        parms.width = (int) (((double) context.getResources().getDisplayMetrics().widthPixels) * 0.75d);
+        parms.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75d);
 
         TextView textView = ((TextView) rootView.findViewById(R.id.fake_message));
         // A null or empty name falls back to the localized default message.

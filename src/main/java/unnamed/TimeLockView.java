@@ -166,7 +166,7 @@ public class TimeLockView {
         rootView.setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
         ViewGroup.LayoutParams layoutParams = rootView.findViewById(R.id.password_box_layout).getLayoutParams();
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        layoutParams.width = (int) (((double) width) * 0.75d);
+        layoutParams.width = (int) (width * 0.75d);
         backgroundView = (ImageView) rootView.findViewById(R.id.bg);
         LockUtils.loadBackground(context, backgroundView, appLock);
 
