@@ -112,11 +112,11 @@ public class ScreenLockFragment extends Fragment implements View.OnClickListener
                 // The manifest enables this entry, so it is enabled unless explicitly disabled.
                 if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
                         getActivity().getPackageName(),
-                        "" + getActivity().getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                        getActivity().getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     return false;
                 }
             } else if (getActivity().getPackageManager().getComponentEnabledSetting(new ComponentName(
-                    getActivity().getPackageName(), "" + getActivity().getPackageName() + "." + suffix)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                    getActivity().getPackageName(), getActivity().getPackageName() + "." + suffix)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 return false;
             }
         }
