@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RxImagePicker library (not served by a registry): with(activity)
- * .requestImage(source).subscribe(callback) starts the system's gallery pick or camera capture
- * through ImagePickerActivity and hands the chosen image's Uri to the callback.
+ * .requestImage(source) is an RxJava Observable that, once subscribed, starts the system's gallery
+ * pick or camera capture through ImagePickerActivity and emits the chosen image's Uri.
  */
 package unnamed;
 
@@ -11,10 +11,12 @@ import android.net.Uri;
 
 import com.mlsdev.rximagepicker.Sources;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
 public class ImagePicker {
-    static ResultCallback<Uri> pending;
+    static ObservableEmitter<Uri> pending;
     private final Activity activity;
-    private Sources source;
 
     private ImagePicker(Activity activity) {
         this.activity = activity;
@@ -24,13 +26,10 @@ public class ImagePicker {
         return new ImagePicker(activity);
     }
 
-    public ImagePicker requestImage(Sources source) {
-        this.source = source;
-        return this;
-    }
-
-    public void subscribe(ResultCallback<Uri> callback) {
-        pending = callback;
-        activity.startActivity(new Intent(activity, ImagePickerActivity.class).putExtra("source", source));
+    public Observable<Uri> requestImage(final Sources source) {
+        return Observable.create(emitter -> {
+            pending = emitter;
+            activity.startActivity(new Intent(activity, ImagePickerActivity.class).putExtra("source", source));
+        });
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Part of the image picker stand-in: asks the system for a gallery image or a camera capture and
- * passes its Uri to the waiting ImagePicker callback. A capture comes back as a bitmap, which is
+ * emits its Uri to the waiting ImagePicker subscriber. A capture comes back as a bitmap, which is
  * saved to the cache folder first.
  */
 package unnamed;
@@ -44,8 +44,10 @@ public class ImagePickerActivity extends Activity {
                 }
             }
         }
-        if (uri != null && ImagePicker.pending != null) {
-            ImagePicker.pending.onResult(uri);
+        if (ImagePicker.pending != null) {
+            if (uri != null)
+                ImagePicker.pending.onNext(uri);
+            ImagePicker.pending.onComplete();
         }
         ImagePicker.pending = null;
         finish();

@@ -26,6 +26,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.mlsdev.rximagepicker.Sources;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -36,7 +37,6 @@ import unnamed.ImageCropper;
 import unnamed.ImagePicker;
 import unnamed.LockPagerAdapter;
 import unnamed.LockUtils;
-import unnamed.ResultCallback;
 
 import telnoro.knocklockscreen.Splash_Exit.Starter_Activity;
 import telnoro.knocklockscreen.service.LockService;
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             ImagePicker.with(this)
                     .requestImage(Sources.GALLERY)
-                    .subscribe(new ResultCallback<Uri>() {
+                    .subscribe(new Consumer<Uri>() {
                         @Override
-                        public void onResult(final Uri uri) {
+                        public void accept(final Uri uri) {
                             Log.e("uri", uri + "");
                             cropImage(uri, imagePath);
                         }
@@ -218,9 +218,9 @@ public class MainActivity extends AppCompatActivity {
         if (LockUtils.hasCameraPermission(this)) {
             ImagePicker.with(this)
                     .requestImage(Sources.CAMERA)
-                    .subscribe(new ResultCallback<Uri>() {
+                    .subscribe(new Consumer<Uri>() {
                         @Override
-                        public void onResult(final Uri uri) {
+                        public void accept(final Uri uri) {
                             cropImage(uri, imagePath);
                         }
                     });
