@@ -148,7 +148,7 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindViews();
         // The switch is checked when no listed component is enabled.
-        this.hideIconSwitch.setChecked(isIconVisible());
+        this.hideIconSwitch.setChecked(isAllAliasesDisabled());
     }
 
     private void bindViews() {
@@ -164,7 +164,7 @@ public class HideAppIcon extends AppCompatActivity implements View.OnClickListen
      * launcher entry, which the manifest enables, any state but disabled. An alias never toggled
      * reports the default state and keeps its manifest state, disabled.
      */
-    private boolean isIconVisible() {
+    private boolean isAllAliasesDisabled() {
         for (String alias : this.appAliases) {
             if (alias.equalsIgnoreCase("Default")) {
                 if (getPackageManager().getComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".SplashScreenActivity")) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {

@@ -362,12 +362,12 @@ public class LockService extends Service {
     private void registerAlarmReceiver() {
         if (alarmReceiver != null)
             return;
-        AlarmRingingReceiver broadcastReceiver = alarmReceiver = new AlarmRingingReceiver();
+        alarmReceiver = new AlarmRingingReceiver();
         IntentFilter filter = new IntentFilter();
         for (String s : AlarmActions.alarmActions) {
             filter.addAction(s);
         }
-        registerReceiver(broadcastReceiver, filter);
+        registerReceiver(alarmReceiver, filter);
     }
 
     private void registerPhoneStateReceiver() {
